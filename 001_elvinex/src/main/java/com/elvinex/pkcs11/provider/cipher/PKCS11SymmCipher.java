@@ -1,0 +1,627 @@
+package com.elvinex.pkcs11.provider.cipher;
+
+import com.elvinex.jcrypto.provider.JCEAuthenticator;
+import com.elvinex.jcrypto.provider.crypto.padding.PKCS1;
+import com.elvinex.jcrypto.provider.crypto.padding.PKCS5;
+import com.elvinex.jcrypto.provider.crypto.padding.Padding;
+import com.elvinex.jcrypto.utils.ByteArray;
+import com.elvinex.jcrypto.utils.Utils;
+import com.elvinex.jcryptoki.Exceptions.ckException;
+import com.elvinex.jcryptoki.Objects.ckSecretKey;
+import com.elvinex.jcryptoki.Parameter.ckByteArrayParam;
+import com.elvinex.jcryptoki.Query.ckMechanism;
+import com.elvinex.jcryptoki.Query.ckMechanismInfo;
+import com.elvinex.jcryptoki.Templates.ckObjectTemplate;
+import com.elvinex.jcryptoki.Templates.ckTemplate;
+import com.elvinex.jcryptoki.ckObjectGenerator;
+import com.elvinex.jcryptoki.ckSession;
+import com.elvinex.jcryptoki.ckTokenMechanisms;
+import com.elvinex.pkcs11.provider.JCRYPTO_PKCS11;
+import com.elvinex.pkcs11.provider.PKCS11_SecretKeySpec;
+import com.elvinex.pkcs11.provider.session.pkcs11Session;
+
+import java.security.AlgorithmParameters;
+import java.security.InvalidKeyException;
+import java.security.Key;
+import java.security.NoSuchAlgorithmException;
+import java.security.SecureRandom;
+import java.security.Security;
+import java.security.spec.AlgorithmParameterSpec;
+
+import javax.crypto.BadPaddingException;
+import javax.crypto.CipherSpi;
+import javax.crypto.IllegalBlockSizeException;
+import javax.crypto.NoSuchPaddingException;
+import javax.crypto.ShortBufferException;
+import javax.crypto.spec.IvParameterSpec;
+
+class PKCS11SymmCipher extends CipherSpi
+{
+
+	private int unusedCount = 0;
+
+	boolean debug = false;
+
+	//Private static final variables
+	private static final int MAX_OUTPUT_SIZE = 2048;
+	private static final String NULL_PADDING_NAME = "NULL";	//$NON-NLS-1$
+	private static final String CBC_MODE_NAME = "CBC";	//$NON-NLS-1$ 
+	private static final String MECHANISM_PREFIX = "CKM_";	//$NON-NLS-1$
+	private static final String PAD_SUFFIX = "_PAD";	//$NON-NLS-1$
+	private static final String SEPARATOR = "_";		//$NON-NLS-1$
+
+	//Private members
+	private pkcs11Session provSession;
+	private ckSession tokenSession;
+	private ckMechanism mechanism;
+	private ckTokenMechanisms supportedMechanisms;
+	private ckSecretKey secretKey;
+	private boolean keyImported = false;
+	int reserved = 0;
+	int bufferLength = 0;
+	byte buffer[] = new byte[7];
+	String mechanismName;
+
+	//Modifiable at construction time
+	private String algorithm;
+	private String mode = "CBC"; //By default	//$NON-NLS-1$
+	private String padding = "NULL"; //By default.	//$NON-NLS-1$
+
+	//Modifiable at init
+	protected byte[] iv;
+	protected AlgorithmParameterSpec paramSpec;
+	protected int opMode = javax.crypto.Cipher.ENCRYPT_MODE; //By default
+	protected Padding padder;
+
+	//Static variables - unlikely to change ever
+	private static final Padding nullPadding = null;
+	private static final int BLOCK_SIZE = 8;
+
+	/**
+	 * 	Constructor for PKCS11SymmCipher
+	 * 
+	 *  @param algorithm the algorithm to be used.  For example "DES", "DES3" etc!
+	 */
+	public PKCS11SymmCipher(String algorithm) throws InstantiationException {
+
+		JCEAuthenticator.AuthenticateJCEAndTestSelfIntegrity(this.getClass());
+
+		// In order to debug this cipher you have to set the system property
+		// KeyTools.PKCS11.DebugCipher to any value. By default, it doesn't exist.
+		debug = System.getProperty("KeyTools.PKCS11.DebugCipher") != null; //$NON-NLS-1$
+
+		this.algorithm = algorithm;
+		try {
+			provSession =
+				((JCRYPTO_PKCS11) Security.getProvider("JCRYPTO_PKCS11")).getCurrentSession(); //$NON-NLS-1$
+			tokenSession = provSession.getckSession();
+			supportedMechanisms = provSession.getckToken().getMechanisms();
+		} catch (Exception ex) {
+			throw new InstantiationException(
+				"Unable to instaniate a PKCS#11 DES Cipher, exception message is: " //$NON-NLS-1$
+					+ ex.toString());
+		}
+	}
+
+	/**
+	 * Empty the buffer used during updates.
+	 */
+	private void clearBuffer()
+	{
+		bufferLength = 0;
+		buffer[0] = 0;
+		buffer[1] = 0;
+		buffer[2] = 0;
+		buffer[3] = 0;
+		buffer[4] = 0;
+		buffer[5] = 0;
+		buffer[6] = 0;
+	}
+
+	/* (non-Javadoc)
+	 * @see javax.crypto.CipherSpi#engineDoFinal(byte[], int, int)
+	 */
+	protected byte[] engineDoFinal(byte[] inputBuffer, int offset, int inputLength)
+		throws IllegalBlockSizeException {
+			
+		ByteArray baos = new ByteArray();
+		
+			
+		try {
+			byte[] update = null;
+			if (inputLength != 0) {				
+				update = engineUpdate(inputBuffer, offset, inputLength);				
+				if (update != null)
+					baos.append(update);
+			}
+			
+						
+			if (bufferLength != 0) {				
+				if (padder == nullPadding || padder instanceof PKCS1) {					
+					byte extraBlock[] = new byte[BLOCK_SIZE];					
+					int lng = bufferLength;
+					System.arraycopy(buffer, 0, extraBlock, 0, lng);
+					clearBuffer();
+					int len =
+						(padder == null)
+							? lng //Support decryption of the padding - Stripped by the update method...
+							: BLOCK_SIZE;
+					update = engineUpdate(extraBlock, 0, len);
+										
+					if (update != null)
+						baos.append(update);
+				} else if (padder instanceof PKCS5) {					
+					int length = bufferLength;
+					byte pad[] = new byte[BLOCK_SIZE];
+					System.arraycopy(buffer, 0, pad, 0, length);
+					clearBuffer();
+					byte padding[] = new byte[0];
+					try {
+						padding = padder.pad(pad, length);
+					} catch (BadPaddingException bex) {
+						bex.printStackTrace();						
+						throw new IllegalBlockSizeException(bex.toString());
+					}
+					byte[] enc = engineUpdate(padding, 0, padding.length);
+					logBlocks(inputBuffer, padding);
+					if (enc != null)
+						baos.append(enc);
+				}				
+			}
+
+			byte[] bptr = null;
+			if (opMode == javax.crypto.Cipher.ENCRYPT_MODE){
+				bptr = secretKey.encryptFinal();
+			}else if (opMode == javax.crypto.Cipher.DECRYPT_MODE){
+				bptr = secretKey.decryptFinal();			
+			}
+
+			if (bptr != null)
+				baos.append(bptr);
+
+		} catch (ckException ex) {
+			throw new IllegalBlockSizeException(ex.toString());
+		}
+	
+		if (keyImported) {
+			try {
+				secretKey.destroy();
+			} catch (ckException ex)//try and tidy up - key wont be valid anyway after this op.
+			{
+			}
+		}
+			
+		if ((baos==null) || (baos.getLength()==0))
+		   return new byte[0];
+		   
+		if (opMode == javax.crypto.Cipher.DECRYPT_MODE && padder != null  ){
+			if( (padding.equalsIgnoreCase("PKCS5") || padding.equalsIgnoreCase("PKCS#5") || padding.equalsIgnoreCase("PKCS5Padding") ) ) {
+				
+				Padding unpadder = new PKCS5();
+				
+				byte [] data;
+
+				try {
+					data = unpadder.unpad(baos.getBytes());
+				} catch (BadPaddingException ex){
+					throw new IllegalBlockSizeException(ex.toString());
+				}
+				return data;	
+			}
+		} 				
+		return baos.getBytes();
+
+
+	}
+
+	/* (non-Javadoc)
+	 * @see javax.crypto.CipherSpi#engineDoFinal(byte[], int, int, byte[], int)
+	 */
+	protected int engineDoFinal(
+		byte[] inputBuffer,
+		int inputOffset,
+		int inputLength,
+		byte[] outputBuffer,
+		int outputOffset)
+		throws ShortBufferException, IllegalBlockSizeException {
+			
+		byte[] result = engineDoFinal(inputBuffer, inputOffset, inputLength);
+		
+		if (result.length > outputBuffer.length) {
+			throw new ShortBufferException(
+				"The buffer supplied was too short.  It was " + outputBuffer.length + " long.  The engine required " + result.length);
+		}
+		
+		System.arraycopy(result, 0, outputBuffer, outputOffset, result.length);
+		
+		return result.length;
+	}
+
+	/* (non-Javadoc)
+	 * @see javax.crypto.CipherSpi#engineGetBlockSize()
+	 */
+	public int engineGetBlockSize() {
+		return BLOCK_SIZE;
+	}
+
+	/* (non-Javadoc)
+	 * @see javax.crypto.CipherSpi#engineGetIV()
+	 */
+	public byte[] engineGetIV() {
+		return (byte[]) iv.clone();
+	}
+
+	/**
+	 * Return the keytype for the specified key! however the default impl is
+         * to return a java key type of RAW - so it could be sent up to the
+         * card!
+	 * @param key the key
+	 * @return the type of key
+	 */
+
+	protected int keyType(Key key) {
+						
+		return 1; // RAW key type
+	}
+
+	/* (non-Javadoc)
+	 * @see javax.crypto.CipherSpi#engineGetOutputSize(int)
+	 */
+	protected int engineGetOutputSize(int inputLength) {
+		return MAX_OUTPUT_SIZE;
+	}
+
+	/* (non-Javadoc)
+	 * @see javax.crypto.CipherSpi#engineGetParameters()
+	 */
+	protected AlgorithmParameters engineGetParameters() {
+		//TODO -- Need to determine what to do here!
+		return null;
+	}
+
+	/* (non-Javadoc)
+	 * @see javax.crypto.CipherSpi#engineInit(int, java.security.Key, java.security.AlgorithmParameters, java.security.SecureRandom)
+	 */
+	protected void engineInit(
+		int paramInt,
+		Key paramKey,
+		AlgorithmParameters paramAlgorithmParameters,
+		SecureRandom paramSecureRandom)
+		throws InvalidKeyException {
+		engineInit(paramInt, paramKey, (AlgorithmParameterSpec) null, paramSecureRandom);
+	}
+
+	/* (non-Javadoc)
+	 * @see javax.crypto.CipherSpi#engineInit(int, java.security.Key, java.security.SecureRandom)
+	 */
+	protected void engineInit(
+		int paramInt,
+		Key paramKey,
+		SecureRandom paramSecureRandom)
+		throws InvalidKeyException {
+		engineInit(paramInt, paramKey, (AlgorithmParameterSpec) null, paramSecureRandom);
+	}
+
+	/* (non-Javadoc)
+	 * @see javax.crypto.CipherSpi#engineInit(int, java.security.Key, java.security.spec.AlgorithmParameterSpec, java.security.SecureRandom)
+	 */
+	protected void engineInit(
+		int paramInt,
+		Key paramKey,
+		AlgorithmParameterSpec paramAlgorithmParameterSpec,
+		SecureRandom paramSecureRandom)
+		throws InvalidKeyException {
+			
+		this.opMode = paramInt;
+
+		//Extract (UnWrap) the key Spec
+		if (paramKey instanceof PKCS11_SecretKeySpec) {
+
+			PKCS11_SecretKeySpec PKCS11Key = (PKCS11_SecretKeySpec)paramKey;
+			this.secretKey = PKCS11Key.getKey();
+			
+		} else {
+
+			byte[] keyValue = paramKey.getEncoded();
+			//Build template and set type depending on what type we want to import this key as.
+			
+			ckObjectTemplate keyTemplate = new ckObjectTemplate();
+			ckTemplate template = keyTemplate.getTemplate();
+
+			keyTemplate.addClass(4); // CKO_SECRET_KEY
+
+			if (keyValue.length == 8) {
+				//DES
+				template.add(256, 19); // CKA_KEY_TYPE = CKK_DES
+			} else if (keyValue.length == 16) {
+				template.add(256, 20); // CKA_KEY_TYPE = CKK_DES2
+			} else if (keyValue.length == 24) {
+				template.add(256, 21); // CKA_KEY_TYPE = CKK_DES3
+			} else {
+				throw new InvalidKeyException("Unsupported key type :" + paramKey);	//$NON-NLS-1$
+			}
+			
+			template.add(1, false);  // CKA_TOKEN: session key
+			template.add(2, true);   // CKA_PRIVATE
+			
+			template.add(260, true); // CKA_ENCRYPT
+			template.add(261, true); // CKA_DECRYPT
+			template.add(354, true); // CKA_EXTRACTABLE
+			template.add(368, true); // CKA_MODIFIABLE
+
+			// on a Luna card the key is created sensitive
+			boolean isLuna = false;			
+			try {
+				isLuna = provSession.getckToken().isLuna();
+			} catch(ckException ex) {}
+			if (isLuna) {
+				template.add(259, true);  // CKA_SENSITIVE
+			} else {
+				template.add(259, false); // CKA_SENSITIVE
+			}
+						
+			template.add(17, keyValue); // CKA_VALUE
+
+			//Create it based on the given template.
+			ckObjectGenerator gen = tokenSession.getObjectGenerator();
+			try {
+				secretKey = (ckSecretKey)gen.create(keyTemplate);
+				keyImported = true;
+			} catch (ckException ex) {
+				throw new InvalidKeyException(
+					"Unable to export given session key to PKCS#11 device <"
+						+ ex
+						+ ">");
+			}
+		}
+
+		//Goal is to share sessions between multiple cipher objects.
+		secretKey.setSession(tokenSession);
+		
+		try {
+			selectMechanism();
+			selectPadding();
+		} catch (Exception ex) {
+			throw new InvalidKeyException(ex.getMessage());
+		}
+
+		//Create the parameter spec to hold the given or generated IV
+		IvParameterSpec ivp;
+		if (paramAlgorithmParameterSpec == null) {
+			byte randomData[] = new byte[8];
+			if (paramInt == javax.crypto.Cipher.ENCRYPT_MODE) {
+				paramSecureRandom.nextBytes(randomData);
+			}
+			paramAlgorithmParameterSpec = new IvParameterSpec(randomData);
+		}
+		paramSpec = paramAlgorithmParameterSpec;
+		ivp = (IvParameterSpec) paramAlgorithmParameterSpec;
+		iv = ivp.getIV();
+
+		mechanism = new ckMechanism(mechanism.type(), new ckByteArrayParam(this.iv));
+		
+		try {
+			if (opMode == javax.crypto.Cipher.ENCRYPT_MODE){
+				secretKey.encryptInit(mechanism);
+			}
+
+			if  (opMode == javax.crypto.Cipher.DECRYPT_MODE){
+				secretKey.decryptInit(mechanism);
+			}
+		} catch (ckException k) {
+			throw new InvalidKeyException(k.getMessage());
+		}
+	}
+
+	/* (non-Javadoc)
+	 * @see javax.crypto.CipherSpi#engineSetMode(java.lang.String)
+	 */
+	protected void engineSetMode(String paramString)
+		throws NoSuchAlgorithmException {
+		//TODO Confirm that this leaves it in the correct state? 
+		//Note if this method is never called CBC is used by default.
+		//Default value is set in the members.
+		mode = paramString;
+	}
+
+	/* (non-Javadoc)
+	 * @see javax.crypto.CipherSpi#engineSetPadding(java.lang.String)
+	 */
+	protected void engineSetPadding(String paramString)
+		throws NoSuchPaddingException {
+		//TODO Confirm that this leaves it in the correct state? 
+		//Note if this method is never called NULL is used by default.
+		padding = paramString;
+		
+	}
+
+	/* (non-Javadoc)
+	 * @see javax.crypto.CipherSpi#engineUpdate(byte[], int, int)
+	 */
+	protected byte[] engineUpdate(byte[] inputBuffer, int offset, int inputLength) {
+		if (inputLength == 0 || inputBuffer == null || inputBuffer.length == 0)
+			return null;
+		byte[] outputBuffer = null;
+		int size = bufferLength + inputLength;
+		int remainder = size % engineGetBlockSize();
+		if (remainder == 0) {
+			//If there is no remainder we can just concat the data and remove the input buffer
+			outputBuffer = new byte[size];
+			System.arraycopy(buffer, 0, outputBuffer, 0, bufferLength);
+			System.arraycopy(
+				inputBuffer,
+				offset,
+				outputBuffer,
+				bufferLength,
+				size - bufferLength);
+			clearBuffer();
+		} else {
+			// Only whole blocks are processed now; the remainder is kept
+			// in the buffer for the next call.
+ 			size = size - remainder;
+
+			//First copy and clear our current buffer and concat the two inputs
+			outputBuffer = new byte[size];
+			System.arraycopy(
+				buffer, 
+				0,
+				outputBuffer,
+				0, bufferLength);
+				
+			System.arraycopy(
+				inputBuffer,
+				offset,
+				outputBuffer,
+				bufferLength,
+				size - bufferLength);
+
+			//Then empty our buffer 
+			clearBuffer();
+			
+			//Finally grab the remainder.
+			System.arraycopy(
+				inputBuffer,
+				offset + inputLength - remainder,
+				buffer,
+				0,
+				remainder);
+			bufferLength = remainder;
+		}
+
+		logBlocks(inputBuffer, outputBuffer);
+
+		/**
+		* Now we have an outputBuffer that is a multiple of BLOCK_SIZE
+		* then delegate to the PKCS#11 operations!
+		*/
+		
+		if (outputBuffer != null && outputBuffer.length != 0) {
+			try {
+				if (opMode == javax.crypto.Cipher.ENCRYPT_MODE) {
+					return secretKey.encryptUpdate(outputBuffer);
+				} else if (opMode == javax.crypto.Cipher.DECRYPT_MODE) {
+					return secretKey.decryptUpdate(outputBuffer);
+				}
+			} catch (ckException cke) {
+			//Only runtime exceptions may be thrown from this method, so the error is just printed.
+				cke.printStackTrace(System.err);
+			}
+		}
+
+		return null;
+
+	}
+
+	/* (non-Javadoc)
+	 * @see javax.crypto.CipherSpi#engineUpdate(byte[], int, int, byte[], int)
+	 */
+	protected int engineUpdate(
+		byte[] inputBuffer,
+		int inputOffset,
+		int inputLength,
+		byte[] outputBuffer,
+		int outputOffset)
+		throws ShortBufferException {
+		byte[] result = engineUpdate(inputBuffer, inputOffset, inputLength);
+
+		if (result == null)
+			return 0;
+		int resultLen = result.length;
+		if (outputBuffer.length < resultLen + outputOffset) {
+			throw new ShortBufferException(
+				"Required "
+					+ resultLen
+					+ " bytes, only "
+					+ (outputBuffer.length - outputOffset)
+					+ " available.");
+		}
+
+		System.arraycopy(result, 0, outputBuffer, outputOffset, resultLen);
+		return resultLen;
+	}
+
+	/**
+	 * This method should return the PKCS#11 Mechanism that corresponds to the required algomode etc.
+	 * Values to be set directly onto member variables since they are not created locally and delivered
+	 */
+	private void selectMechanism() throws NoSuchAlgorithmException {
+
+		//Setup mechanism and ensure we can support the given algorithm at all.
+		//Check CKMValue, see if it can be generated, if not and it is passed CKM_XXX_YYY then retry with CKM_XXX_YYY_PAD
+		mechanismName =
+			MECHANISM_PREFIX + algorithm + SEPARATOR + mode; //No padded suffix initially.
+						
+		if (!this
+			.supportedMechanisms
+			.isSupported(ckMechanismInfo.getCKMValue(mechanismName))) {
+			if (!this.supportedMechanisms.isSupported(
+				ckMechanismInfo.getCKMValue(mechanismName + PAD_SUFFIX))) {
+				throw new NoSuchAlgorithmException(
+					"Neither "
+						+ mechanismName
+						+ " nor "
+						+ mechanismName
+						+ PAD_SUFFIX
+						+ " are available");
+			} else {
+				//Otherwise the padded mechanism is available
+				mechanism =
+					new ckMechanism(
+						ckMechanismInfo.getCKMValue(mechanismName + PAD_SUFFIX),
+						null);
+						
+			}
+		}
+					
+		mechanism =
+				new ckMechanism(
+					ckMechanismInfo.getCKMValue(mechanismName),
+					null);
+	}
+
+	/**
+	 * If the PKCS#11 layer supports padding via the current mechanism then use that otherwise rely on the 
+	 * Java-side Padding class.  
+	 */
+	private void selectPadding()
+		throws NoSuchPaddingException, NoSuchAlgorithmException {
+
+		//Now we can sort out the padding
+		String paddedName = mechanismName + PAD_SUFFIX;
+		if (supportedMechanisms.isSupported(
+			ckMechanismInfo.getCKMValue(paddedName))) {
+			
+			//Padding not needed for this type as we support PKCS#11 padding  which we just use.
+			padder = null;
+			mechanism = 
+				new ckMechanism(
+					ckMechanismInfo.getCKMValue(paddedName),
+					null);
+			
+		} else {
+									
+			mechanism = 
+				new ckMechanism(
+					ckMechanismInfo.getCKMValue(mechanismName),
+					null);
+			
+			if(padding.equalsIgnoreCase("PKCS5") || padding.equalsIgnoreCase("PKCS#5") || padding.equalsIgnoreCase("PKCS5Padding") ) {
+				if (mode.equalsIgnoreCase("ECB")){
+					throw new NoSuchPaddingException("ECB with PKCS#5 Padding is an invalid combination");
+				}
+				padder = Padding.getInstance("PKCS#5");
+				
+			} else if (padding.equalsIgnoreCase(NULL_PADDING_NAME)) {
+				padder = Padding.getInstance(NULL_PADDING_NAME);
+			} else {
+				throw new NoSuchPaddingException("Only PKCS#5 or NULL padding supported");
+			}
+		}
+	}
+	
+	private void logBlocks(byte[] input,byte[] output){
+		if(debug){
+			System.out.println("["+Utils.toByteString(buffer)+"][" + Utils.toByteString(input)+"]["+Utils.toByteString(output)+"]");		
+		}
+	}
+}
