@@ -138,15 +138,15 @@ class PKCS11SymmCipher extends CipherSpi
 						
 			if (bufferLength != 0) {				
 				if (padder == nullPadding || padder instanceof PKCS1) {					
-					byte extraBlock[] = new byte[BLOCK_SIZE];					
 					int lng = bufferLength;
+					// The token's _PAD mechanism takes the partial block as it is and pads it itself
+					byte extraBlock[] = new byte[(padder == null) ? lng : BLOCK_SIZE];
 					System.arraycopy(buffer, 0, extraBlock, 0, lng);
 					clearBuffer();
-					int len =
-						(padder == null)
-							? lng //Support decryption of the padding - Stripped by the update method...
-							: BLOCK_SIZE;
-					update = engineUpdate(extraBlock, 0, len);
+					if (padder == null)
+						update = (opMode == javax.crypto.Cipher.ENCRYPT_MODE) ? secretKey.encryptUpdate(extraBlock) : secretKey.decryptUpdate(extraBlock);
+					else
+						update = engineUpdate(extraBlock, 0, BLOCK_SIZE);
 										
 					if (update != null)
 						baos.append(update);
