@@ -68,6 +68,7 @@ public class X942DHKeyFactoryTest {
             assertEquals(withJ, key.getX942Params().getJ());
             assertArrayEquals(enc, key.getEncoded());
             assertArrayEquals(enc, factory.getKeySpec(key, PKCS8EncodedKeySpec.class).getEncoded());
+            assertEquals(key, factory.translateKey(key));
         }
     }
 
