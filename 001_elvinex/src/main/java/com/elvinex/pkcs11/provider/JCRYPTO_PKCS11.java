@@ -8,7 +8,7 @@ import java.security.Provider;
 // JCRYPTO_PKCS11 security provider: keys and operations on a PKCS#11 token
 public final class JCRYPTO_PKCS11 extends Provider {
 
-    private static String info = "KeyTools PKCS#11 Provider";
+    private static String info = "JCRYPTO PKCS#11 Provider";
     private static double version = 5.2;
 
     /** The session every class of this provider works in, opened at construction. */

@@ -11,17 +11,15 @@ import java.security.PrivateKey;
  */
 public class PKCS11_RSA_PrivateKeyHolder implements PrivateKey {
 
-    private ckRSAPrivateKey key;
     private byte[] id;
 
-    private PKCS11_RSA_PrivateKeyHolder(ckRSAPrivateKey key, byte[] id) {
-        this.key = key;
+    private PKCS11_RSA_PrivateKeyHolder(byte[] id) {
         this.id = id;
     }
 
     /** A reference to the token key, whose ID is the one the template holds. */
     public static PrivateKey generateKeyReference(ckRSAPrivateKey key, ckRSAPrivateKeyTemplate template) {
-        return new PKCS11_RSA_PrivateKeyHolder(key, template.getID());
+        return new PKCS11_RSA_PrivateKeyHolder(template.getID());
     }
 
     public String getAlgorithm() {

@@ -13,10 +13,6 @@ public class PKCS11Attribute {
         this.value = value;
     }
 
-    public int getType() {
-        return type;
-    }
-
     public Object getValue() {
         return value;
     }

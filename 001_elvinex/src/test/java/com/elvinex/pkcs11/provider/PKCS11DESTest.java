@@ -12,6 +12,7 @@ import java.security.SecureRandom;
 import java.security.Security;
 
 import javax.crypto.Cipher;
+import javax.crypto.IllegalBlockSizeException;
 import javax.crypto.KeyGenerator;
 import javax.crypto.SecretKey;
 import javax.crypto.spec.IvParameterSpec;
@@ -58,6 +59,15 @@ public class PKCS11DESTest {
             assertEquals(n / 8 * 8 + 8, encrypted.length);
             roundTrip("DESede/CBC/PKCS5Padding", des3, new byte[n]);
         }
+        // an update and a doFinal that together make less than a block
+        byte[] data = "1234567".getBytes();
+        Cipher c = Cipher.getInstance("DES/CBC/PKCS5Padding", P);
+        c.init(Cipher.ENCRYPT_MODE, des);
+        c.update(data, 0, 5);
+        byte[] encrypted = c.doFinal(data, 5, 2);
+        Cipher d = Cipher.getInstance("DES/CBC/PKCS5Padding", P);
+        d.init(Cipher.DECRYPT_MODE, des, new IvParameterSpec(c.getIV()));
+        assertArrayEquals(data, d.doFinal(encrypted));
     }
 
     @Test
@@ -88,6 +98,13 @@ public class PKCS11DESTest {
     public void ecbTakesNullPaddingOnly() throws Exception {
         SecretKey des = generate("DES", 56);
         roundTrip("DES/ECB/NULL", des, new byte[16]);
+        Cipher c = Cipher.getInstance("DES/ECB/NULL", P);
+        c.init(Cipher.ENCRYPT_MODE, des);
+        try {
+            c.doFinal(new byte[12]);
+            fail("a partial block without padding");
+        } catch (IllegalBlockSizeException expected) {
+        }
         try {
             Cipher.getInstance("DES/ECB/PKCS5Padding", P).init(Cipher.ENCRYPT_MODE, des);
             fail("ECB with PKCS#5 padding");

@@ -455,6 +455,11 @@ class PKCS11SymmCipher extends CipherSpi
 				bufferLength,
 				size - bufferLength);
 			clearBuffer();
+		} else if (size < BLOCK_SIZE) {
+			//Less than a block in all: the input just joins the buffer
+			System.arraycopy(inputBuffer, offset, buffer, bufferLength, inputLength);
+			bufferLength = size;
+			return null;
 		} else {
 			// Only whole blocks are processed now; the remainder is kept
 			// in the buffer for the next call.

@@ -9,11 +9,12 @@ import javax.crypto.NoSuchPaddingException;
 public abstract class Padding {
 
     /**
-     * The padding of the given name, or of one of its aliases in the JCRYPTO provider's table.
+     * The padding of the given name, or of one of its aliases in the JCRYPTO provider's table;
+     * <code>null</code> for NULL padding.
      */
     public static Padding getInstance(String name) throws NoSuchPaddingException {
         if (name.equals("Null") || name.equals("NULL"))
-            return new Null();
+            return null; // the cipher's own nullPadding
         if (name.equals("PKCS5Padding") || name.equals("PKCS#5") || name.equals("PKCS5"))
             return new PKCS5();
         if (name.equals("PKCS1Padding") || name.equals("PKCS#1") || name.equals("PKCS1"))
