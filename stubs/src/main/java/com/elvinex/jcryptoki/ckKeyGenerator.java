@@ -92,6 +92,10 @@ public class ckKeyGenerator extends ckObjectGenerator
 
 		ckTemplate pub = publicTemplate.getTemplate().copy();
 		ckTemplate priv = privateTemplate.getTemplate().copy();
+		check(pub, CKA_CLASS, CKO_PUBLIC_KEY);
+		check(pub, CKA_KEY_TYPE, CKK_RSA);
+		check(priv, CKA_CLASS, CKO_PRIVATE_KEY);
+		check(priv, CKA_KEY_TYPE, CKK_RSA);
 		if (!(pub.get(CKA_MODULUS_BITS) instanceof Integer))
 			throw new ckException("CKA_MODULUS_BITS is missing from the public key template");
 		int bits = ((Integer) pub.get(CKA_MODULUS_BITS)).intValue();

@@ -8,6 +8,7 @@ import java.net.MalformedURLException;
 import java.net.URL;
 import java.net.URLConnection;
 import java.security.AccessController;
+import java.security.CodeSigner;
 import java.security.CodeSource;
 import java.security.PrivilegedAction;
 import java.security.PrivilegedActionException;
@@ -3248,6 +3249,7 @@ public final class JCEAuthenticator
             while (( n = s.read(buffered, 0, buffered.length)) != -1) {
                 // nothing
             }
+            s.close();
         }
 
         // now check if all entries are signed or not signed
@@ -3260,17 +3262,18 @@ public final class JCEAuthenticator
            	// Directory entries have no content and no certificates, so they are not checked.
            	if ( entry.isDirectory() == false ) {
                		Certificate[] certArr = entry.getCertificates();
+               		CodeSigner[] signers = entry.getCodeSigners();
 
-	                // getCertificates() returns the chains of all signers of the entry. A single
-	                // certificate from any chain that is trusted is enough for the whole entry. A
-	                // null or empty array means the entry is unsigned.
+	                // getCertificates() returns the chains of all signers of the entry. A null or
+	                // empty array means the entry is unsigned. Only a signer's own certificate, the
+	                // first of its chain, is checked: one trusted signer is enough for the whole entry.
 	                if (( certArr != null ) && ( certArr.length != 0 ) ) {
         	            // verify that the certificates are trusted ...
                 	    boolean certtrusted = false;
-	                    for ( int i=0; i<certArr.length; i++ ) {
-        	                // Non-X.509 certificates are cast here. The first trusted certificate
+	                    for ( int i=0; i<signers.length; i++ ) {
+        	                // Non-X.509 certificates are cast here. The first trusted signer
         	                // stops the search for this entry.
-        	                if ( isTrustedCertificate((X509Certificate)certArr[i]) ) {
+        	                if ( isTrustedCertificate((X509Certificate)signers[i].getSignerCertPath().getCertificates().get(0)) ) {
                 	            certtrusted = true;
                         	    break;
 	                        }

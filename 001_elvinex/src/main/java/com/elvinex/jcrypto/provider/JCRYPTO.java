@@ -97,11 +97,8 @@ public final class JCRYPTO extends Provider {
 	    /* KeyPairGenerator Provider */
 	    put("KeyPairGenerator.RSA","com.elvinex.jcrypto.provider.crypto.keygen.JCRYPTO_RSAKeyPairGenerator");
 	    put("KeyPairGenerator.DSA","com.elvinex.jcrypto.provider.crypto.keygen.JCRYPTO_DSAKeyPairGenerator");
-	    // Unlike the KeyFactory aliases for the same identifiers, these alias values hold a class
-	    // name instead of an algorithm name. An alias is looked up as an algorithm name, so the
-	    // value must name a registered algorithm for the alias to resolve.
-	    put("Alg.Alias.KeyPairGenerator.1.3.14.3.2.12","com.elvinex.jcrypto.provider.crypto.keygen.JCRYPTO_DSAKeyPairGenerator");
-	    put("Alg.Alias.KeyPairGenerator.1.2.840.10040.4.1","com.elvinex.jcrypto.provider.crypto.keygen.JCRYPTO_DSAKeyPairGenerator");
+	    put("Alg.Alias.KeyPairGenerator.1.3.14.3.2.12","DSA");
+	    put("Alg.Alias.KeyPairGenerator.1.2.840.10040.4.1","DSA");
 	    put("KeyPairGenerator.DH","com.elvinex.jcrypto.provider.crypto.keygen.JCRYPTO_DHKeyPairGenerator");
 	    put("Alg.Alias.KeyPairGenerator.DiffieHellman","DH");
 	    put("KeyPairGenerator.X942DH","com.elvinex.jcrypto.provider.crypto.keygen.JCRYPTO_X942DHKeyPairGenerator");

@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 
 import com.elvinex.jcryptoki.Templates.ckDESKeyTemplate;
 import com.elvinex.jcryptoki.ckSession;
+import com.elvinex.pkcs11.exception.PKCS11RuntimeException;
 import com.elvinex.pkcs11.provider.keygen.PKCS11_DES_KeyGenerationSpec;
 
 import java.security.InvalidKeyException;
@@ -71,6 +72,33 @@ public class PKCS11DESTest {
     }
 
     @Test
+    public void cipherStaysReadyAfterDoFinal() throws Exception {
+        PKCS11_DES_KeyGenerationSpec spec = new PKCS11_DES_KeyGenerationSpec();
+        spec.addLabel("kept");
+        spec.addEncrypt(true);
+        KeyGenerator g = KeyGenerator.getInstance("DES", P);
+        g.init(spec);
+        PKCS11_SecretKeySpec key = (PKCS11_SecretKeySpec)g.generateKey();
+
+        // a plain key, then the caller's token key
+        Cipher c = Cipher.getInstance("DES/CBC/PKCS5Padding", P);
+        c.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(new byte[8], "DES"));
+        c.init(Cipher.ENCRYPT_MODE, key);
+        byte[] data = new byte[3000];
+        byte[] first = new byte[c.getOutputSize(data.length)];
+        int length = c.doFinal(data, 0, data.length, first, 0);
+        // the same message again without a new init gives the same cipher text
+        assertArrayEquals(java.util.Arrays.copyOf(first, length), c.doFinal(data));
+
+        ckSession session = ((JCRYPTO_PKCS11)Security.getProvider(P)).getCurrentSession().getckSession();
+        ckDESKeyTemplate search = new ckDESKeyTemplate(false);
+        search.addLabel("kept");
+        session.findInit(search);
+        assertSame("the caller's key stays on the token", key.getKey(), session.findNext());
+        session.findFinal();
+    }
+
+    @Test
     public void importsPlainKeysForTheOperation() throws Exception {
         SecureRandom random = new SecureRandom();
         for (int size : new int[] {8, 16, 24}) {
@@ -95,9 +123,10 @@ public class PKCS11DESTest {
     }
 
     @Test
-    public void ecbTakesNullPaddingOnly() throws Exception {
+    public void nullPaddingAddsNothing() throws Exception {
         SecretKey des = generate("DES", 56);
         roundTrip("DES/ECB/NULL", des, new byte[16]);
+        assertEquals(16, roundTrip("DES/CBC/NULL", des, new byte[16]).length);
         Cipher c = Cipher.getInstance("DES/ECB/NULL", P);
         c.init(Cipher.ENCRYPT_MODE, des);
         try {
@@ -131,6 +160,10 @@ public class PKCS11DESTest {
         // the spec still holds CKK_DES, which the token refuses with CKM_DES3_KEY_GEN
         KeyGenerator g3 = KeyGenerator.getInstance("DESede", P);
         g3.init(spec);
-        assertNull(g3.generateKey());
+        try {
+            g3.generateKey();
+            fail("a triple DES key of type CKK_DES");
+        } catch (PKCS11RuntimeException expected) {
+        }
     }
 }

@@ -11,7 +11,9 @@ import com.elvinex.jcryptoki.ckSession;
 import com.elvinex.jpkiplus.x509.extensions.KeyUsage;
 import com.elvinex.pkcs11.provider.cipher.JCRYPTO_PKCS11_RSAKeyWrapper;
 import com.elvinex.pkcs11.provider.keygen.profile.GenericProfile;
+import com.elvinex.pkcs11.provider.keygen.PKCS11_RSA_KeyPairGenerationSpec;
 import com.elvinex.pkcs11.provider.keygen.profile.ProfileException;
+import com.elvinex.pkcs11.util.PKCS11RSAPrivateKeyTemplate;
 
 import java.math.BigInteger;
 import java.security.InvalidKeyException;
@@ -21,6 +23,7 @@ import java.security.KeyPairGenerator;
 import java.security.MessageDigest;
 import java.security.Security;
 import java.security.interfaces.RSAPrivateCrtKey;
+import java.security.interfaces.RSAPublicKey;
 
 import javax.crypto.Cipher;
 import javax.crypto.KeyGenerator;
@@ -71,6 +74,13 @@ public class PKCS11RSATest {
         ckRSAPublicKeyTemplate publicKey = new ckRSAPublicKeyTemplate(true);
         publicKey.addID(id);
         assertNotNull(find(publicKey));
+
+        KeyPairGenerator g = KeyPairGenerator.getInstance("RSA", P);
+        g.initialize(new PKCS11_RSA_KeyPairGenerationSpec() {
+            public void configureFromIntendedKeyUsage(KeyUsage ku) {
+            }
+        });
+        assertEquals(2048, ((RSAPublicKey)g.generateKeyPair().getPublic()).getModulus().bitLength());
     }
 
     @Test
@@ -91,6 +101,14 @@ public class PKCS11RSATest {
             fail("an RSA pair for key agreement");
         } catch (ProfileException expected) {
         }
+
+        // a key type in the private template leaves the public key's class alone
+        profile.setTemplates(null, new PKCS11RSAPrivateKeyTemplate() {{
+            addAttribute(0x100, Integer.valueOf(0)); // CKA_KEY_TYPE = CKK_RSA
+        }});
+        g = KeyPairGenerator.getInstance("RSA", P);
+        g.initialize(profile);
+        assertNotNull(g.generateKeyPair());
     }
 
     static byte[] encrypt(SecretKey key, byte[] iv, byte[] data) throws Exception {
@@ -151,7 +169,8 @@ public class PKCS11RSATest {
 
         ckRSAPrivateKeyTemplate imported = new ckRSAPrivateKeyTemplate(true);
         imported.addLabel("A Label");
-        imported.addModulus(crt.getModulus().toByteArray());
+        byte[] modulus = crt.getModulus().toByteArray();
+        imported.addModulus(java.util.Arrays.copyOfRange(modulus, 1, modulus.length));
         assertNotNull(find(imported));
     }
 }

@@ -16,6 +16,7 @@ import com.elvinex.jcryptoki.Templates.ckRSAPrivateKeyTemplate;
 import com.elvinex.jcryptoki.Templates.ckRSAPublicKeyTemplate;
 import com.elvinex.jcryptoki.ckSession;
 import com.elvinex.pkcs11.exception.PKCS11Exception;
+import com.elvinex.pkcs11.exception.PKCS11RuntimeException;
 import com.elvinex.pkcs11.provider.JCRYPTO_PKCS11;
 import com.elvinex.pkcs11.provider.PKCS11_RSA_PublicKeyHolder;
 import com.elvinex.pkcs11.provider.PKCS11_SecretKeySpec;
@@ -54,11 +55,12 @@ public class JCRYPTO_PKCS11_RSAKeyWrapper {
 
     public JCRYPTO_PKCS11_RSAKeyWrapper() {
         try {
-            // Any failure, such as the provider not being installed, is swallowed and leaves both
-            // sessions null, so later calls will fail with a NullPointerException.
+            // Any failure, such as the provider not being installed, stops the construction.
             session = ((JCRYPTO_PKCS11)Security.getProvider("JCRYPTO_PKCS11")).getCurrentSession();
             ckSession = session.getckSession();
-        } catch (Exception e) {}
+        } catch (Exception e) {
+            throw new PKCS11RuntimeException("Unable to grab a PKCS#11 session from the PKCS#11 Provider", e);
+        }
     }
 
 
@@ -81,10 +83,9 @@ public class JCRYPTO_PKCS11_RSAKeyWrapper {
 
             // Get rid of the blank first byte that defeats the pkcs11 providers
             byte[] grr = null;
-            // BigInteger.toByteArray adds a leading zero sign byte when the top bit is set; for
-            // 512, 1024 and 2048-bit moduli this gives 65, 129 or 257 bytes, and the zero byte is
-            // dropped. Example: a 1024-bit modulus gives 129 bytes, and 128 are sent.
-            if (mod[0] == 0 && (mod.length == 65 || mod.length == 129 || mod.length == 257)) {
+            // BigInteger.toByteArray adds a leading zero sign byte when the top bit is set, and the
+            // zero byte is dropped. Example: a 1024-bit modulus gives 129 bytes, and 128 are sent.
+            if (mod[0] == 0 && mod.length > 1) {
                 grr = new byte[mod.length-1];
                 System.arraycopy(mod, 1, grr, 0, grr.length);
             }
@@ -146,7 +147,10 @@ public class JCRYPTO_PKCS11_RSAKeyWrapper {
                         thePrivKey = (ckRSAPrivateKey)ckObj;
                     }
                 }
-        } catch (ckException e) {}
+        } catch (ckException e) {
+            ckSession.findFinal();
+            throw e;
+        }
 
         // Be sure to clean up the session so as not to use up resourses
         ckSession.findFinal();
@@ -242,12 +246,11 @@ public class JCRYPTO_PKCS11_RSAKeyWrapper {
         if (pKey instanceof PKCS11_RSA_PublicKeyHolder) {
             PKCS11_RSA_PublicKeyHolder ph = (PKCS11_RSA_PublicKeyHolder)pKey;
             keyID = ph.getID();
-            // need2Compute is already true, so the ID is always replaced by the SHA-1 hash, even
-            // when the holder supplies one.
-            if (keyID == null) need2Compute = true;
+            // An ID the holder supplies is used as it is.
+            need2Compute = (keyID == null);
         }
 
-        // The ID is the SHA1 hash of the encoded key
+        // Otherwise the ID is the SHA1 hash of the encoded key
         if (need2Compute) {
             MessageDigest sha = MessageDigest.getInstance("SHA1");
             sha.update(keyE);

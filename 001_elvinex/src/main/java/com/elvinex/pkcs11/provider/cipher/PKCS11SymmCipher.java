@@ -16,6 +16,7 @@ import com.elvinex.jcryptoki.Templates.ckTemplate;
 import com.elvinex.jcryptoki.ckObjectGenerator;
 import com.elvinex.jcryptoki.ckSession;
 import com.elvinex.jcryptoki.ckTokenMechanisms;
+import com.elvinex.pkcs11.exception.PKCS11RuntimeException;
 import com.elvinex.pkcs11.provider.JCRYPTO_PKCS11;
 import com.elvinex.pkcs11.provider.PKCS11_SecretKeySpec;
 import com.elvinex.pkcs11.provider.session.pkcs11Session;
@@ -136,10 +137,11 @@ class PKCS11SymmCipher extends CipherSpi
 			}
 			
 						
-			if (bufferLength != 0) {				
+			// PKCS#5 padding adds a whole block when the data ends on a block boundary
+			if (bufferLength != 0 || (padder instanceof PKCS5 && opMode == javax.crypto.Cipher.ENCRYPT_MODE)) {
 				if (padder == nullPadding || padder instanceof PKCS1) {					
 					int lng = bufferLength;
-					// The token's _PAD mechanism takes the partial block as it is and pads it itself
+					// The partial block goes to the token as it is: a _PAD mechanism pads it, another refuses it
 					byte extraBlock[] = new byte[(padder == null) ? lng : BLOCK_SIZE];
 					System.arraycopy(buffer, 0, extraBlock, 0, lng);
 					clearBuffer();
@@ -172,8 +174,11 @@ class PKCS11SymmCipher extends CipherSpi
 			byte[] bptr = null;
 			if (opMode == javax.crypto.Cipher.ENCRYPT_MODE){
 				bptr = secretKey.encryptFinal();
+				// The cipher is left as init left it, ready for the next message
+				secretKey.encryptInit(mechanism);
 			}else if (opMode == javax.crypto.Cipher.DECRYPT_MODE){
 				bptr = secretKey.decryptFinal();			
+				secretKey.decryptInit(mechanism);
 			}
 
 			if (bptr != null)
@@ -181,14 +186,6 @@ class PKCS11SymmCipher extends CipherSpi
 
 		} catch (ckException ex) {
 			throw new IllegalBlockSizeException(ex.toString());
-		}
-	
-		if (keyImported) {
-			try {
-				secretKey.destroy();
-			} catch (ckException ex)//try and tidy up - key wont be valid anyway after this op.
-			{
-			}
 		}
 			
 		if ((baos==null) || (baos.getLength()==0))
@@ -227,9 +224,9 @@ class PKCS11SymmCipher extends CipherSpi
 			
 		byte[] result = engineDoFinal(inputBuffer, inputOffset, inputLength);
 		
-		if (result.length > outputBuffer.length) {
+		if (result.length > outputBuffer.length - outputOffset) {
 			throw new ShortBufferException(
-				"The buffer supplied was too short.  It was " + outputBuffer.length + " long.  The engine required " + result.length);
+				"The buffer supplied was too short.  It had " + (outputBuffer.length - outputOffset) + " bytes free.  The engine required " + result.length);
 		}
 		
 		System.arraycopy(result, 0, outputBuffer, outputOffset, result.length);
@@ -268,7 +265,7 @@ class PKCS11SymmCipher extends CipherSpi
 	 * @see javax.crypto.CipherSpi#engineGetOutputSize(int)
 	 */
 	protected int engineGetOutputSize(int inputLength) {
-		return MAX_OUTPUT_SIZE;
+		return Math.max(MAX_OUTPUT_SIZE, bufferLength + inputLength + BLOCK_SIZE);
 	}
 
 	/* (non-Javadoc)
@@ -313,6 +310,17 @@ class PKCS11SymmCipher extends CipherSpi
 		throws InvalidKeyException {
 			
 		this.opMode = paramInt;
+
+		// A key imported for the previous init is not needed any more; a key given now is the
+		// caller's own unless it is imported below.
+		if (keyImported) {
+			try {
+				secretKey.destroy();
+			} catch (ckException ex)//try and tidy up - key wont be valid anyway after this op.
+			{
+			}
+			keyImported = false;
+		}
 
 		//Extract (UnWrap) the key Spec
 		if (paramKey instanceof PKCS11_SecretKeySpec) {
@@ -508,8 +516,8 @@ class PKCS11SymmCipher extends CipherSpi
 					return secretKey.decryptUpdate(outputBuffer);
 				}
 			} catch (ckException cke) {
-			//Only runtime exceptions may be thrown from this method, so the error is just printed.
-				cke.printStackTrace(System.err);
+			//Only runtime exceptions may be thrown from this method, so the token's error goes out as one.
+				throw new PKCS11RuntimeException("Call to C_EncryptUpdate() or C_DecryptUpdate() failed", cke);
 			}
 		}
 
@@ -585,18 +593,19 @@ class PKCS11SymmCipher extends CipherSpi
 	}
 
 	/**
-	 * If the PKCS#11 layer supports padding via the current mechanism then use that otherwise rely on the 
-	 * Java-side Padding class.  
+	 * If PKCS#5 padding is asked for and the PKCS#11 layer supports padding via the current mechanism then use that
+	 * otherwise rely on the Java-side Padding class.  
 	 */
 	private void selectPadding()
 		throws NoSuchPaddingException, NoSuchAlgorithmException {
 
 		//Now we can sort out the padding
 		String paddedName = mechanismName + PAD_SUFFIX;
-		if (supportedMechanisms.isSupported(
+		boolean pkcs5 = padding.equalsIgnoreCase("PKCS5") || padding.equalsIgnoreCase("PKCS#5") || padding.equalsIgnoreCase("PKCS5Padding");
+		if (pkcs5 && supportedMechanisms.isSupported(
 			ckMechanismInfo.getCKMValue(paddedName))) {
 			
-			//Padding not needed for this type as we support PKCS#11 padding  which we just use.
+			//PKCS#5 padding is asked for and the token pads, so its padded mechanism is used.
 			padder = null;
 			mechanism = 
 				new ckMechanism(
@@ -610,7 +619,7 @@ class PKCS11SymmCipher extends CipherSpi
 					ckMechanismInfo.getCKMValue(mechanismName),
 					null);
 			
-			if(padding.equalsIgnoreCase("PKCS5") || padding.equalsIgnoreCase("PKCS#5") || padding.equalsIgnoreCase("PKCS5Padding") ) {
+			if(pkcs5) {
 				if (mode.equalsIgnoreCase("ECB")){
 					throw new NoSuchPaddingException("ECB with PKCS#5 Padding is an invalid combination");
 				}

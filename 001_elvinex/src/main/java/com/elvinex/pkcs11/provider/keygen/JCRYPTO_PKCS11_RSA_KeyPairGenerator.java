@@ -161,8 +161,9 @@ public class JCRYPTO_PKCS11_RSA_KeyPairGenerator extends KeyPairGeneratorSpi
 			boolean setID = true;
 			try
 			{
-				// If the caller put a non-empty ID in the private template, that ID is kept and
-				// nothing is written back; any failure reading it falls back to deriving one.
+				// If the caller put a non-empty ID in the private template, that ID is kept, the public
+				// key holder gets it and nothing is written back; any failure reading it falls back to
+				// deriving one.
 				keyID = privateTemplate.getID();
 				// Only the private template decides whether an ID is reused; this value is not
 				// used.
@@ -170,6 +171,7 @@ public class JCRYPTO_PKCS11_RSA_KeyPairGenerator extends KeyPairGeneratorSpi
 				if(keyID != null && keyID.length > 0)
 				{
 					keyID = (byte[])keyID.clone();
+					((PKCS11_RSA_PublicKeyHolder)enc).setID(keyID);
 					setID = false;
 				}
 			} catch(Exception e)
@@ -279,8 +281,8 @@ public class JCRYPTO_PKCS11_RSA_KeyPairGenerator extends KeyPairGeneratorSpi
 	 */
 	public void initialize(AlgorithmParameterSpec params, SecureRandom random) throws InvalidAlgorithmParameterException {
 
-	    // A spec of another type throws ClassCastException, not
-	    // InvalidAlgorithmParameterException.
+	    if (!(params instanceof PKCS11_RSA_KeyPairGenerationSpec))
+	        throw new InvalidAlgorithmParameterException("Only a PKCS11_RSA_KeyPairGenerationSpec is taken");
 	    PKCS11_RSA_KeyPairGenerationSpec profile = (PKCS11_RSA_KeyPairGenerationSpec)params;
 	    PKCS11Template      privateSpecTemplate = profile.getPrivateTemplate();
 	    PKCS11Template      publicSpecTemplate  = profile.getPublicTemplate();
@@ -304,8 +306,7 @@ public class JCRYPTO_PKCS11_RSA_KeyPairGenerator extends KeyPairGeneratorSpi
 	    if ( attr != null ) privateTemplate.addKeyType( PKCS11Utils.intValue(attr) );
 		attr = templ.getAttribute( CKA_KEY_TYPE );
 	    if ( attr != null ) privateTemplate.addKeyType( PKCS11Utils.intValue(attr) );
-		// attr here is still the private key type, so the public template's class takes that value
-		// when a key type was given.
+		attr = publicSpecTemplate.getAttribute( CKA_CLASS );
 		if(attr != null) publicTemplate.addClass( PKCS11Utils.intValue(attr) );
 
 	    templ = publicSpecTemplate;

@@ -6,6 +6,7 @@ import com.elvinex.jcryptoki.Objects.ckDESKey;
 import com.elvinex.jcryptoki.Query.ckMechanism;
 import com.elvinex.jcryptoki.Templates.ckDESKeyTemplate;
 import com.elvinex.jcryptoki.ckSession;
+import com.elvinex.pkcs11.exception.PKCS11RuntimeException;
 import com.elvinex.pkcs11.provider.JCRYPTO_PKCS11;
 import com.elvinex.pkcs11.provider.PKCS11_SecretKeySpec;
 import com.elvinex.pkcs11.provider.session.pkcs11Session;
@@ -63,9 +64,8 @@ public class JCRYPTO_PKCS11_TripleDES_KeyGenerator extends KeyGeneratorSpi
 			return new PKCS11_SecretKeySpec(key,3);
 		}
 		catch (ckException ackExcept) {
-		} // Generation can fail for many reasons; no key is returned then
-		// Callers must handle null, which is returned whenever the token rejects the generation.
-		return null;
+			throw new PKCS11RuntimeException("Call to C_GenerateKey() failed", ackExcept);
+		}
 	}
 
 	/**

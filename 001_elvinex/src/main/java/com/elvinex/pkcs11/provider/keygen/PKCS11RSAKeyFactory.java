@@ -1,5 +1,6 @@
 package com.elvinex.pkcs11.provider.keygen;
 
+import com.elvinex.jcrypto.provider.crypto.keygen.RSAPublicKeyHolder;
 import com.elvinex.jcryptoki.Exceptions.ckException;
 import com.elvinex.jcryptoki.Query.ckMechanism;
 import com.elvinex.jcryptoki.Templates.ckKeyTemplate;
@@ -12,14 +13,18 @@ import com.elvinex.pkcs11.provider.JCRYPTO_PKCS11;
 import com.elvinex.pkcs11.provider.session.pkcs11Session;
 
 import java.security.InvalidKeyException;
+import java.math.BigInteger;
 import java.security.Key;
 import java.security.KeyFactorySpi;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
 import java.security.PrivateKey;
 import java.security.PublicKey;
 import java.security.Security;
 import java.security.interfaces.RSAPrivateCrtKey;
 import java.security.spec.InvalidKeySpecException;
 import java.security.spec.KeySpec;
+import java.util.Arrays;
 
 /**
  * This class is used to convert from JCA/JCE representations of keys to PKCS11
@@ -126,28 +131,22 @@ public class PKCS11RSAKeyFactory extends KeyFactorySpi {
                 ckRSAPrivateKeyTemplate template =
                         new ckRSAPrivateKeyTemplate(true);
 
-                // BigInteger.toByteArray gives two's-complement big-endian bytes, so a value whose
-                // top bit is set gains a leading zero byte, e.g. 255 becomes {0x00, 0xFF}.
-                template.addCoefficient(privateKey.getCrtCoefficient()
-                        .toByteArray());
-                template.addModulus(privateKey.getModulus().toByteArray());
-                template.addExponent1(privateKey.getPrimeExponentP()
-                        .toByteArray());
-                template.addExponent2(privateKey.getPrimeExponentQ()
-                        .toByteArray());
-                template.addPrime1(privateKey.getPrimeP().toByteArray());
-                template.addPrime2(privateKey.getPrimeQ().toByteArray());
-                template.addPublicExponent(privateKey.getPublicExponent()
-                        .toByteArray());
-                template
-                        .addPrivateExponent(privateKey.getPrivateExponent()
-                                .toByteArray());
+                // The numbers go to the token as unsigned big-endian bytes.
+                template.addCoefficient(unsigned(privateKey.getCrtCoefficient()));
+                template.addModulus(unsigned(privateKey.getModulus()));
+                template.addExponent1(unsigned(privateKey.getPrimeExponentP()));
+                template.addExponent2(unsigned(privateKey.getPrimeExponentQ()));
+                template.addPrime1(unsigned(privateKey.getPrimeP()));
+                template.addPrime2(unsigned(privateKey.getPrimeQ()));
+                template.addPublicExponent(unsigned(privateKey.getPublicExponent()));
+                template.addPrivateExponent(unsigned(privateKey.getPrivateExponent()));
 
-                // Every imported key is marked for signing and gets the same fixed label and ID,
-                // so repeated imports produce objects that cannot be told apart by label or ID.
+                // Every imported key is marked for signing and gets the same fixed label; its ID is
+                // the SHA-1 hash of the encoded public key, as for the pairs the token generates.
                 template.addSign(true);
                 template.addLabel("A Label");
-                template.addID("A Label".getBytes());
+                template.addID(MessageDigest.getInstance("SHA1").digest(new RSAPublicKeyHolder(
+                        privateKey.getModulus(), privateKey.getPublicExponent()).getEncoded()));
 
                 // The key object is created on the token as a side effect; the result is not
                 // returned, and callers always receive null.
@@ -157,9 +156,18 @@ public class PKCS11RSAKeyFactory extends KeyFactorySpi {
         }
 
         catch (ckException e) {
-            e.printStackTrace();
+            throw new InvalidKeyException("Unable to import the key to the PKCS#11 device <" + e + ">");
+        }
+        catch (NoSuchAlgorithmException e) {
+            throw new InvalidKeyException(e.toString());
         }
 
         return null;
+    }
+
+    /** The unsigned big-endian bytes of a number, without the sign byte toByteArray may add. */
+    private static byte[] unsigned(BigInteger number) {
+        byte[] bytes = number.toByteArray();
+        return (bytes.length > 1 && bytes[0] == 0) ? Arrays.copyOfRange(bytes, 1, bytes.length) : bytes;
     }
 }

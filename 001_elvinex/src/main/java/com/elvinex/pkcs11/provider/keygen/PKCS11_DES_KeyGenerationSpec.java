@@ -79,11 +79,7 @@ public class PKCS11_DES_KeyGenerationSpec implements AlgorithmParameterSpec {
         ((ckStorageTemplate) template).addLabel(label);
     }
 
-    /**
-     * Returns null rather than a description, so string concatenation shows "null" and calling
-     * methods on the result throws.
-     */
     public String toString() {
-        return null;
+        return super.toString();
     }
 }

@@ -37,8 +37,8 @@ public abstract class PKCS11_RSA_KeyPairGenerationSpec implements
      * Default constructor
      */
     public PKCS11_RSA_KeyPairGenerationSpec() {
-        // default to 1024 bit
-        configureTemplates(1024);
+        // default to 2048 bit
+        configureTemplates(2048);
     }
 
     /**

@@ -30,7 +30,7 @@ public class RSAPublicKeyHolder implements RSAPublicKey, ASN1Interface {
     /**
      * The ASN.1 forms of the modulus and public exponent as they were decoded
      * from an algorithm-identifier style key; when set, they are reused for
-     * encoding.
+     * encoding, and a bare PKCS#1 key read later clears them.
      */
     ASN1Integer asn1modulus = null;
     /**
@@ -64,7 +64,7 @@ public class RSAPublicKeyHolder implements RSAPublicKey, ASN1Interface {
             modulus = mpa_num.convertTompa_num(mod);
             publicExponent = mpa_num.convertTompa_num(priv);
         } catch (Exception e) {
-            System.out.println(e.getMessage());
+            throw new IllegalArgumentException(e.getMessage());
         }
 
     }
@@ -90,6 +90,11 @@ public class RSAPublicKeyHolder implements RSAPublicKey, ASN1Interface {
         return false;
     }
 
+    /** Keys equal by their encodings have the same hash code. */
+    public int hashCode() {
+        return java.util.Arrays.hashCode(getEncoded());
+    }
+
     /** Retrieve this object from an ASN.1 object */
     public void fromASN1Object(ASN1Object o) throws ASN1Exception {
         /**
@@ -102,6 +107,8 @@ public class RSAPublicKeyHolder implements RSAPublicKey, ASN1Interface {
             // algorithm-identifier form below.
             modulus = getObfuscatedCopy(((ASN1Integer)s.getComponent(0)).getValue());
             publicExponent = getObfuscatedCopy(((ASN1Integer)s.getComponent(1)).getValue());
+            asn1modulus = null;
+            asn1publicExponent = null;
             // end sections executed most often.
         } catch (Exception e) {
             try {
@@ -175,8 +182,7 @@ public class RSAPublicKeyHolder implements RSAPublicKey, ASN1Interface {
 
     public BigInteger getModulus() {
         try {
-            // Returns null if the conversion fails, for example while modulus is still null after
-            // a failed BigInteger constructor.
+            // Returns null if the conversion fails.
             return mpa_num.convertToBigInteger(modulus);
         } catch (Exception e) {
             System.out.println(e.getMessage());

@@ -28,6 +28,13 @@ public class RSAPublicKeyHolderTest {
         assertArrayEquals(pkcs1, new RSAPublicKeyHolder(jdk.getModulus(), jdk.getPublicExponent()).getEncoded());
         assertTrue(fromPKCS1.toString().contains(jdk.getModulus().toString(16)));
         assertTrue(fromPKCS1.toString().contains("10001"));
+        assertEquals(fromPKCS1.hashCode(), fromX509.hashCode());
+
+        // a bare key read into a holder first read from the X.509 form replaces the key whole
+        RSAPublicKey other = (RSAPublicKey)g.generateKeyPair().getPublic();
+        byte[] otherPKCS1 = new RSAPublicKeyHolder(other.getModulus(), other.getPublicExponent()).getEncoded();
+        fromX509.setEncoded(otherPKCS1);
+        assertArrayEquals(otherPKCS1, fromX509.getEncoded());
     }
 
     @Test
