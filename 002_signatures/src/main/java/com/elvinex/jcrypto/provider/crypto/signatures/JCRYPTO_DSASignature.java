@@ -39,7 +39,7 @@ public class JCRYPTO_DSASignature extends SignatureSpi
 
 	private MessageDigest digest = null;
 
-	private java.security.SecureRandom random;
+	private SecureRandom random;
 
 
 	private mpa_num kInverse;
@@ -97,7 +97,7 @@ public class JCRYPTO_DSASignature extends SignatureSpi
 	*           values cannot be computed from its parameters.
 	*/
 	protected void engineInitSign(PrivateKey key,
-		java.security.SecureRandom random)
+		SecureRandom random)
 		throws InvalidKeyException
 	{
 
@@ -119,7 +119,7 @@ public class JCRYPTO_DSASignature extends SignatureSpi
 			this.params = params;
 			try
 			{
-				this.initBlinding((DSAPrivateKey)key,this.params);
+				this.initBlinding(this.privateKey,this.params);
 			}
 			catch(Exception e)
 			{
@@ -195,7 +195,7 @@ public class JCRYPTO_DSASignature extends SignatureSpi
 			{
 				try
 				{
-					initBlinding(this.privateKey,(DSAParams)params);
+					initBlinding(this.privateKey,this.params);
 				}
 				catch(Exception e)
 				{
@@ -287,8 +287,6 @@ public class JCRYPTO_DSASignature extends SignatureSpi
 
 	private void initBlinding(DSAPrivateKey key,DSAParams params) throws Exception
 	{
-		mpa_num ignore=new mpa_num(0);
-
 		mpa_num privateX=mpa_num.convertTompa_num(key.getX());
 
 
@@ -346,10 +344,7 @@ public class JCRYPTO_DSASignature extends SignatureSpi
 	*/
 	private byte[] encodeSignature(byte[] hash) throws SignatureException
 	{
-		ASN1Object[] asnObjects=null;
 		ASN1Sequence asnSeq=null;
-
-		mpa_num ignore=null;
 
 		if(this.digest==null)
 			throw new SignatureException("Hash function not initialised within JCRYPTO_DSASignature.");
@@ -425,8 +420,6 @@ public class JCRYPTO_DSASignature extends SignatureSpi
 	{
 		try
 		{
-			mpa_num ignore=null;
-
 			mpa_num p;
 			mpa_num q;
 			mpa_num g;
@@ -441,10 +434,9 @@ public class JCRYPTO_DSASignature extends SignatureSpi
 			mpa_num r;
 			mpa_num s;
 
-			byte[] tmpArray=new byte[20];
-			byte[] rBytes=new byte[20];
-			byte[] sBytes=new byte[20];
-			byte[] rawSig=new byte[40];
+			byte[] tmpArray=null;
+			byte[] rBytes=new byte[halfLength];
+			byte[] sBytes=new byte[halfLength];
 			ASN1Sequence asnSeq=null;
 			ASN1Object asnObject=null;
 			ASN1OctetString octetString=null;
@@ -456,10 +448,10 @@ public class JCRYPTO_DSASignature extends SignatureSpi
 			*		either an octet string with r and s concatenated or the two
 			*		integers.
 			*/
-			if(length==40)
+			if(length==signatureLength)
 			{
-				System.arraycopy(signatureBytes,offset,rBytes,0,20);
-				System.arraycopy(signatureBytes,offset+20,sBytes,0,20);
+				System.arraycopy(signatureBytes,offset,rBytes,0,halfLength);
+				System.arraycopy(signatureBytes,offset+halfLength,sBytes,0,halfLength);
 				r=new mpa_num(rBytes);
 				s=new mpa_num(sBytes);
 				rBytes=null;
@@ -471,8 +463,7 @@ public class JCRYPTO_DSASignature extends SignatureSpi
 				if(asnObject.getTagValue()==3)	// BIT STRING
 				{
 					// In which case the sequence is encapsulated in a bitstring
-					ASN1BitString tmpBits=(ASN1BitString)asnObject;
-					asnSeq=(ASN1Sequence)DERCoder.decode(tmpBits.getValue());
+					asnSeq=(ASN1Sequence)DERCoder.decode(((ASN1BitString)asnObject).getValue());
 				}
 				else
 					asnSeq=(ASN1Sequence)asnObject;
@@ -487,8 +478,8 @@ public class JCRYPTO_DSASignature extends SignatureSpi
 
 					octetString=(ASN1OctetString)asnSeq.getComponent(0);
 					tmpArray=octetString.getValue();
-					System.arraycopy(tmpArray,0,rBytes,0,20);
-					System.arraycopy(tmpArray,20,sBytes,0,20);
+					System.arraycopy(tmpArray,0,rBytes,0,halfLength);
+					System.arraycopy(tmpArray,halfLength,sBytes,0,halfLength);
 					tmpArray=null;
 					r=new mpa_num(rBytes);
 					s=new mpa_num(sBytes);

@@ -35,7 +35,7 @@ public class JCRYPTO_NullwithDSASignature extends SignatureSpi
 	private DSAParams params = null;
 
 	// random source used to generate k
-	private java.security.SecureRandom random;
+	private SecureRandom random;
 
 	private byte[] hash;
 
@@ -88,7 +88,7 @@ public class JCRYPTO_NullwithDSASignature extends SignatureSpi
 	*           cannot be computed from its parameters.
 	*/
 	protected void engineInitSign(PrivateKey key,
-		java.security.SecureRandom random)
+		SecureRandom random)
 		throws InvalidKeyException
 	{
 		this.random = random;
@@ -107,7 +107,7 @@ public class JCRYPTO_NullwithDSASignature extends SignatureSpi
 
 			try
 			{
-				this.initBlinding((DSAPrivateKey)key,this.params);
+				this.initBlinding(this.privateKey,this.params);
 			}
 			catch(Exception e)
 			{
@@ -172,7 +172,7 @@ public class JCRYPTO_NullwithDSASignature extends SignatureSpi
 			{
 				try
 				{
-					initBlinding(this.privateKey,(DSAParams)params);
+					initBlinding(this.privateKey,this.params);
 				}
 				catch(Exception e)
 				{
@@ -256,8 +256,6 @@ public class JCRYPTO_NullwithDSASignature extends SignatureSpi
 
 	private void initBlinding(DSAPrivateKey key,DSAParams params) throws Exception
 	{
-		mpa_num ignore=new mpa_num(0);
-
 		mpa_num privateX=mpa_num.convertTompa_num(key.getX());
 
 
@@ -315,10 +313,7 @@ public class JCRYPTO_NullwithDSASignature extends SignatureSpi
 	*/
 	private byte[] encodeSignature(byte[] hash) throws SignatureException
 	{
-		ASN1Object[] asnObjects=null;
 		ASN1Sequence asnSeq=null;
-
-		mpa_num ignore=null;
 
 		if(this.hash==null)
 			throw new SignatureException("No pre-computed hash has been handed into the DSA signature function.");
@@ -392,8 +387,6 @@ public class JCRYPTO_NullwithDSASignature extends SignatureSpi
 	{
 		try
 		{
-			mpa_num ignore=null;
-
 			mpa_num p;
 			mpa_num q;
 			mpa_num g;
@@ -409,10 +402,9 @@ public class JCRYPTO_NullwithDSASignature extends SignatureSpi
 			mpa_num r;
 			mpa_num s;
 
-			byte[] tmpArray=new byte[20];
-			byte[] rBytes=new byte[20];
-			byte[] sBytes=new byte[20];
-			byte[] rawSig=new byte[40];
+			byte[] tmpArray=null;
+			byte[] rBytes=new byte[halfLength];
+			byte[] sBytes=new byte[halfLength];
 			ASN1Sequence asnSeq=null;
 			ASN1Object asnObject=null;
 			ASN1OctetString octetString=null;
@@ -424,10 +416,10 @@ public class JCRYPTO_NullwithDSASignature extends SignatureSpi
 			*		either an octet string with r and s concatenated or the two
 			*		integers.
 			*/
-			if(length==40)
+			if(length==signatureLength)
 			{
-				System.arraycopy(signatureBytes,offset,rBytes,0,20);
-				System.arraycopy(signatureBytes,offset+20,sBytes,0,20);
+				System.arraycopy(signatureBytes,offset,rBytes,0,halfLength);
+				System.arraycopy(signatureBytes,offset+halfLength,sBytes,0,halfLength);
 				r=new mpa_num(rBytes);
 				s=new mpa_num(sBytes);
 				rBytes=null;
@@ -439,8 +431,7 @@ public class JCRYPTO_NullwithDSASignature extends SignatureSpi
 				if(asnObject.getTagValue()==3)	// BIT STRING
 				{
 					// In which case the sequence is encapsulated in a bitstring
-					ASN1BitString tmpBits=(ASN1BitString)asnObject;
-					asnSeq=(ASN1Sequence)DERCoder.decode(tmpBits.getValue());
+					asnSeq=(ASN1Sequence)DERCoder.decode(((ASN1BitString)asnObject).getValue());
 				}
 				else
 					asnSeq=(ASN1Sequence)asnObject;
@@ -455,8 +446,8 @@ public class JCRYPTO_NullwithDSASignature extends SignatureSpi
 
 					octetString=(ASN1OctetString)asnSeq.getComponent(0);
 					tmpArray=octetString.getValue();
-					System.arraycopy(tmpArray,0,rBytes,0,20);
-					System.arraycopy(tmpArray,20,sBytes,0,20);
+					System.arraycopy(tmpArray,0,rBytes,0,halfLength);
+					System.arraycopy(tmpArray,halfLength,sBytes,0,halfLength);
 					tmpArray=null;
 					r=new mpa_num(rBytes);
 					s=new mpa_num(sBytes);
