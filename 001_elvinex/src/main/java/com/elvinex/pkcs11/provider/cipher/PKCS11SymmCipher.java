@@ -39,8 +39,6 @@ import javax.crypto.spec.IvParameterSpec;
 class PKCS11SymmCipher extends CipherSpi
 {
 
-	private int unusedCount = 0;
-
 	boolean debug = false;
 
 	//Private static final variables
@@ -58,15 +56,14 @@ class PKCS11SymmCipher extends CipherSpi
 	private ckTokenMechanisms supportedMechanisms;
 	private ckSecretKey secretKey;
 	private boolean keyImported = false;
-	int reserved = 0;
 	int bufferLength = 0;
 	byte buffer[] = new byte[7];
 	String mechanismName;
 
 	//Modifiable at construction time
 	private String algorithm;
-	private String mode = "CBC"; //By default	//$NON-NLS-1$
-	private String padding = "NULL"; //By default.	//$NON-NLS-1$
+	private String mode = CBC_MODE_NAME; //By default	//$NON-NLS-1$
+	private String padding = NULL_PADDING_NAME; //By default.	//$NON-NLS-1$
 
 	//Modifiable at init
 	protected byte[] iv;
@@ -125,7 +122,7 @@ class PKCS11SymmCipher extends CipherSpi
 	protected byte[] engineDoFinal(byte[] inputBuffer, int offset, int inputLength)
 		throws IllegalBlockSizeException {
 			
-		ByteArray baos = new ByteArray();
+		ByteArray output = new ByteArray();
 		
 			
 		try {
@@ -133,17 +130,17 @@ class PKCS11SymmCipher extends CipherSpi
 			if (inputLength != 0) {				
 				update = engineUpdate(inputBuffer, offset, inputLength);				
 				if (update != null)
-					baos.append(update);
+					output.append(update);
 			}
 			
 						
 			// PKCS#5 padding adds a whole block when the data ends on a block boundary
 			if (bufferLength != 0 || (padder instanceof PKCS5 && opMode == javax.crypto.Cipher.ENCRYPT_MODE)) {
 				if (padder == nullPadding || padder instanceof PKCS1) {					
-					int lng = bufferLength;
+					int length = bufferLength;
 					// The partial block goes to the token as it is: a _PAD mechanism pads it, another refuses it
-					byte extraBlock[] = new byte[(padder == null) ? lng : BLOCK_SIZE];
-					System.arraycopy(buffer, 0, extraBlock, 0, lng);
+					byte extraBlock[] = new byte[(padder == null) ? length : BLOCK_SIZE];
+					System.arraycopy(buffer, 0, extraBlock, 0, length);
 					clearBuffer();
 					if (padder == null)
 						update = (opMode == javax.crypto.Cipher.ENCRYPT_MODE) ? secretKey.encryptUpdate(extraBlock) : secretKey.decryptUpdate(extraBlock);
@@ -151,44 +148,44 @@ class PKCS11SymmCipher extends CipherSpi
 						update = engineUpdate(extraBlock, 0, BLOCK_SIZE);
 										
 					if (update != null)
-						baos.append(update);
+						output.append(update);
 				} else if (padder instanceof PKCS5) {					
 					int length = bufferLength;
-					byte pad[] = new byte[BLOCK_SIZE];
-					System.arraycopy(buffer, 0, pad, 0, length);
+					byte lastBlock[] = new byte[BLOCK_SIZE];
+					System.arraycopy(buffer, 0, lastBlock, 0, length);
 					clearBuffer();
-					byte padding[] = new byte[0];
+					byte padded[] = new byte[0];
 					try {
-						padding = padder.pad(pad, length);
+						padded = padder.pad(lastBlock, length);
 					} catch (BadPaddingException bex) {
 						bex.printStackTrace();						
 						throw new IllegalBlockSizeException(bex.toString());
 					}
-					byte[] enc = engineUpdate(padding, 0, padding.length);
-					logBlocks(inputBuffer, padding);
+					byte[] enc = engineUpdate(padded, 0, padded.length);
+					logBlocks(inputBuffer, padded);
 					if (enc != null)
-						baos.append(enc);
+						output.append(enc);
 				}				
 			}
 
-			byte[] bptr = null;
+			byte[] finalBlock = null;
 			if (opMode == javax.crypto.Cipher.ENCRYPT_MODE){
-				bptr = secretKey.encryptFinal();
+				finalBlock = secretKey.encryptFinal();
 				// The cipher is left as init left it, ready for the next message
 				secretKey.encryptInit(mechanism);
 			}else if (opMode == javax.crypto.Cipher.DECRYPT_MODE){
-				bptr = secretKey.decryptFinal();			
+				finalBlock = secretKey.decryptFinal();			
 				secretKey.decryptInit(mechanism);
 			}
 
-			if (bptr != null)
-				baos.append(bptr);
+			if (finalBlock != null)
+				output.append(finalBlock);
 
 		} catch (ckException ex) {
 			throw new IllegalBlockSizeException(ex.toString());
 		}
 			
-		if ((baos==null) || (baos.getLength()==0))
+		if ((output==null) || (output.getLength()==0))
 		   return new byte[0];
 		   
 		if (opMode == javax.crypto.Cipher.DECRYPT_MODE && padder != null  ){
@@ -199,14 +196,14 @@ class PKCS11SymmCipher extends CipherSpi
 				byte [] data;
 
 				try {
-					data = unpadder.unpad(baos.getBytes());
+					data = unpadder.unpad(output.getBytes());
 				} catch (BadPaddingException ex){
 					throw new IllegalBlockSizeException(ex.toString());
 				}
 				return data;	
 			}
 		} 				
-		return baos.getBytes();
+		return output.getBytes();
 
 
 	}
@@ -245,7 +242,7 @@ class PKCS11SymmCipher extends CipherSpi
 	 * @see javax.crypto.CipherSpi#engineGetIV()
 	 */
 	public byte[] engineGetIV() {
-		return (byte[]) iv.clone();
+		return iv.clone();
 	}
 
 	/**
@@ -280,36 +277,36 @@ class PKCS11SymmCipher extends CipherSpi
 	 * @see javax.crypto.CipherSpi#engineInit(int, java.security.Key, java.security.AlgorithmParameters, java.security.SecureRandom)
 	 */
 	protected void engineInit(
-		int paramInt,
-		Key paramKey,
-		AlgorithmParameters paramAlgorithmParameters,
-		SecureRandom paramSecureRandom)
+		int opmode,
+		Key key,
+		AlgorithmParameters params,
+		SecureRandom random)
 		throws InvalidKeyException {
-		engineInit(paramInt, paramKey, (AlgorithmParameterSpec) null, paramSecureRandom);
+		engineInit(opmode, key, (AlgorithmParameterSpec) null, random);
 	}
 
 	/* (non-Javadoc)
 	 * @see javax.crypto.CipherSpi#engineInit(int, java.security.Key, java.security.SecureRandom)
 	 */
 	protected void engineInit(
-		int paramInt,
-		Key paramKey,
-		SecureRandom paramSecureRandom)
+		int opmode,
+		Key key,
+		SecureRandom random)
 		throws InvalidKeyException {
-		engineInit(paramInt, paramKey, (AlgorithmParameterSpec) null, paramSecureRandom);
+		engineInit(opmode, key, (AlgorithmParameterSpec) null, random);
 	}
 
 	/* (non-Javadoc)
 	 * @see javax.crypto.CipherSpi#engineInit(int, java.security.Key, java.security.spec.AlgorithmParameterSpec, java.security.SecureRandom)
 	 */
 	protected void engineInit(
-		int paramInt,
-		Key paramKey,
-		AlgorithmParameterSpec paramAlgorithmParameterSpec,
-		SecureRandom paramSecureRandom)
+		int opmode,
+		Key key,
+		AlgorithmParameterSpec params,
+		SecureRandom random)
 		throws InvalidKeyException {
 			
-		this.opMode = paramInt;
+		this.opMode = opmode;
 
 		// A key imported for the previous init is not needed any more; a key given now is the
 		// caller's own unless it is imported below.
@@ -323,14 +320,14 @@ class PKCS11SymmCipher extends CipherSpi
 		}
 
 		//Extract (UnWrap) the key Spec
-		if (paramKey instanceof PKCS11_SecretKeySpec) {
+		if (key instanceof PKCS11_SecretKeySpec) {
 
-			PKCS11_SecretKeySpec PKCS11Key = (PKCS11_SecretKeySpec)paramKey;
-			this.secretKey = PKCS11Key.getKey();
+			PKCS11_SecretKeySpec pkcs11Key = (PKCS11_SecretKeySpec)key;
+			this.secretKey = pkcs11Key.getKey();
 			
 		} else {
 
-			byte[] keyValue = paramKey.getEncoded();
+			byte[] keyValue = key.getEncoded();
 			//Build template and set type depending on what type we want to import this key as.
 			
 			ckObjectTemplate keyTemplate = new ckObjectTemplate();
@@ -346,7 +343,7 @@ class PKCS11SymmCipher extends CipherSpi
 			} else if (keyValue.length == 24) {
 				template.add(256, 21); // CKA_KEY_TYPE = CKK_DES3
 			} else {
-				throw new InvalidKeyException("Unsupported key type :" + paramKey);	//$NON-NLS-1$
+				throw new InvalidKeyException("Unsupported key type :" + key);	//$NON-NLS-1$
 			}
 			
 			template.add(1, false);  // CKA_TOKEN: session key
@@ -394,17 +391,15 @@ class PKCS11SymmCipher extends CipherSpi
 		}
 
 		//Create the parameter spec to hold the given or generated IV
-		IvParameterSpec ivp;
-		if (paramAlgorithmParameterSpec == null) {
-			byte randomData[] = new byte[8];
-			if (paramInt == javax.crypto.Cipher.ENCRYPT_MODE) {
-				paramSecureRandom.nextBytes(randomData);
+		if (params == null) {
+			byte randomData[] = new byte[BLOCK_SIZE];
+			if (opmode == javax.crypto.Cipher.ENCRYPT_MODE) {
+				random.nextBytes(randomData);
 			}
-			paramAlgorithmParameterSpec = new IvParameterSpec(randomData);
+			params = new IvParameterSpec(randomData);
 		}
-		paramSpec = paramAlgorithmParameterSpec;
-		ivp = (IvParameterSpec) paramAlgorithmParameterSpec;
-		iv = ivp.getIV();
+		paramSpec = params;
+		iv = ((IvParameterSpec) params).getIV();
 
 		mechanism = new ckMechanism(mechanism.type(), new ckByteArrayParam(this.iv));
 		
@@ -424,22 +419,22 @@ class PKCS11SymmCipher extends CipherSpi
 	/* (non-Javadoc)
 	 * @see javax.crypto.CipherSpi#engineSetMode(java.lang.String)
 	 */
-	protected void engineSetMode(String paramString)
+	protected void engineSetMode(String mode)
 		throws NoSuchAlgorithmException {
 		//TODO Confirm that this leaves it in the correct state? 
 		//Note if this method is never called CBC is used by default.
 		//Default value is set in the members.
-		mode = paramString;
+		this.mode = mode;
 	}
 
 	/* (non-Javadoc)
 	 * @see javax.crypto.CipherSpi#engineSetPadding(java.lang.String)
 	 */
-	protected void engineSetPadding(String paramString)
+	protected void engineSetPadding(String padding)
 		throws NoSuchPaddingException {
 		//TODO Confirm that this leaves it in the correct state? 
 		//Note if this method is never called NULL is used by default.
-		padding = paramString;
+		this.padding = padding;
 		
 	}
 
