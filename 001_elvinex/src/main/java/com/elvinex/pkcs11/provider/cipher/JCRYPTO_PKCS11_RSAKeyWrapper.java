@@ -76,18 +76,18 @@ public class JCRYPTO_PKCS11_RSAKeyWrapper {
     public static ckPublicKey doDownloadRSA(pkcs11Session pkSession, PublicKey pKey, boolean token, byte[] id) throws PKCS11Exception {
         ckPublicKey retPk = null;
         try {
-            ckSession ctSession = pkSession.getckSession();
+            ckSession tokenSession = pkSession.getckSession();
             ckRSAPublicKeyTemplate tmpl = new ckRSAPublicKeyTemplate(false);
 
             byte[] mod = ((RSAPublicKey)pKey).getModulus().toByteArray();
 
             // Get rid of the blank first byte that defeats the pkcs11 providers
-            byte[] grr = null;
+            byte[] unsignedMod = null;
             // BigInteger.toByteArray adds a leading zero sign byte when the top bit is set, and the
             // zero byte is dropped. Example: a 1024-bit modulus gives 129 bytes, and 128 are sent.
             if (mod[0] == 0 && mod.length > 1) {
-                grr = new byte[mod.length-1];
-                System.arraycopy(mod, 1, grr, 0, grr.length);
+                unsignedMod = new byte[mod.length-1];
+                System.arraycopy(mod, 1, unsignedMod, 0, unsignedMod.length);
             }
 
             // Public exponent 0x010001
@@ -96,8 +96,8 @@ public class JCRYPTO_PKCS11_RSAKeyWrapper {
             tmpl.addClass();
             tmpl.addKeyType();
 
-            if (grr == null) tmpl.addModulus(mod);
-            else tmpl.addModulus(grr);
+            if (unsignedMod == null) tmpl.addModulus(mod);
+            else tmpl.addModulus(unsignedMod);
             tmpl.addPublicExponent(exp);
 
             tmpl.addToken(token);
@@ -106,7 +106,7 @@ public class JCRYPTO_PKCS11_RSAKeyWrapper {
 
             tmpl.addID(id);
 
-            retPk = (ckPublicKey)ctSession.getKeyGenerator().create(tmpl);
+            retPk = (ckPublicKey)tokenSession.getKeyGenerator().create(tmpl);
 
         } catch (ckException e) {
             throw new PKCS11Exception("Failed to download public key :" + e.getMessage());
@@ -121,7 +121,7 @@ public class JCRYPTO_PKCS11_RSAKeyWrapper {
      * key data and create.
      * 
      */
-    public SecretKey unWrapKey(PrivateKey kKey, byte[] wKeyData, ASN1ObjectIdentifier wKeyType) throws Exception {
+    public SecretKey unWrapKey(PrivateKey privateKey, byte[] wrappedKey, ASN1ObjectIdentifier wrappedKeyType) throws Exception {
 
         ckObjectTemplate obj = new ckObjectTemplate();
         // The empty template matches every object, so every object is checked in turn; if several
@@ -135,15 +135,15 @@ public class JCRYPTO_PKCS11_RSAKeyWrapper {
         try {
             while ((ckObj = ckSession.findNext()) != null)
                 if (ckObj instanceof ckRSAPrivateKey) {
-                    ckRSAPrivateKeyTemplate ckoT = new ckRSAPrivateKeyTemplate(false);
-                    ckoT.addID(new byte[0]);
-                    ckoT.addUnwrap(true);
+                    ckRSAPrivateKeyTemplate keyTemplate = new ckRSAPrivateKeyTemplate(false);
+                    keyTemplate.addID(new byte[0]);
+                    keyTemplate.addUnwrap(true);
 
-                    ckObj.getAttributes(ckoT);
+                    ckObj.getAttributes(keyTemplate);
 
                     // The token ID must equal the full encoding of the given private key, and the
                     // key must allow unwrap.
-                    if (Utils.cmpByteArrays(ckoT.getID(), kKey.getEncoded()) && ckoT.getUnwrap()) {
+                    if (Utils.cmpByteArrays(keyTemplate.getID(), privateKey.getEncoded()) && keyTemplate.getUnwrap()) {
                         thePrivKey = (ckRSAPrivateKey)ckObj;
                     }
                 }
@@ -162,16 +162,16 @@ public class JCRYPTO_PKCS11_RSAKeyWrapper {
         boolean unWrapSupported = false;
         boolean decryptSupported = false;
 
-        MechanismInfo [] mech = session.getTokenCapabilities().getMechanismList().getMechanisms();
+        MechanismInfo [] mechanisms = session.getTokenCapabilities().getMechanismList().getMechanisms();
 
-        for (int xx = 0; xx < mech.length; xx++) {
-            MechanismInfo mi = (MechanismInfo)mech[xx];
+        for (int i = 0; i < mechanisms.length; i++) {
+            MechanismInfo mi = mechanisms[i];
 
             if (mi.getName().equals("CKM_RSA_PKCS")) {
                 String [] flagList = mi.getFlags();
 
-                for (int yy = 0; yy < flagList.length; yy++) {
-                    String flag = flagList[yy];
+                for (int j = 0; j < flagList.length; j++) {
+                    String flag = flagList[j];
 
                     if (flag.compareTo("CKF_UNWRAP") == 0) unWrapSupported = true;
                     if (flag.compareTo("CKF_DECRYPT") == 0) decryptSupported = true;
@@ -182,13 +182,13 @@ public class JCRYPTO_PKCS11_RSAKeyWrapper {
 
         // Unwrap on the device is preferred over decrypt, so the key material stays on the token.
         if (unWrapSupported) {
-            return unwrapDesKey(wKeyType, thePrivKey, wKeyData);
+            return unwrapDesKey(wrappedKeyType, thePrivKey, wrappedKey);
         }
         if (decryptSupported) {
-            byte [] dr = thePrivKey.decrypt(new ckMechanism(1, null), wKeyData); // CKM_RSA_PKCS
+            byte [] keyValue = thePrivKey.decrypt(rsaMechanism, wrappedKey);
             // With decrypt the raw key bytes leave the token, and the algorithm name is taken from
             // the OID string form.
-            return new SecretKeySpec(dr, wKeyType.toString());
+            return new SecretKeySpec(keyValue, wrappedKeyType.toString());
         }
         throw new PKCS11Exception("No method to unwrap is available");
     }
@@ -239,7 +239,7 @@ public class JCRYPTO_PKCS11_RSAKeyWrapper {
         // The results of these two calls are discarded; they only throw if a component is null.
         rKey.getModulus().toByteArray();
         rKey.getPublicExponent().toByteArray();
-        byte[] keyE = pKey.getEncoded();
+        byte[] encodedKey = pKey.getEncoded();
 
         boolean need2Compute = true;
         byte[] keyID = null;
@@ -253,12 +253,12 @@ public class JCRYPTO_PKCS11_RSAKeyWrapper {
         // Otherwise the ID is the SHA1 hash of the encoded key
         if (need2Compute) {
             MessageDigest sha = MessageDigest.getInstance("SHA1");
-            sha.update(keyE);
+            sha.update(encodedKey);
             keyID = sha.digest();
         }
         tmpl.addID(keyID);
 
-        ckSession.findInit((ckObjectTemplate)tmpl);
+        ckSession.findInit(tmpl);
         // Only the first match is used, and findFinal is called at once to release the search.
         ckObject ckObj = ckSession.findNext();
         ckSession.findFinal();
