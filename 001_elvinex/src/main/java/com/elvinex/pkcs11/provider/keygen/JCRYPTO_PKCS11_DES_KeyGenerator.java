@@ -41,7 +41,7 @@ public class JCRYPTO_PKCS11_DES_KeyGenerator extends KeyGeneratorSpi
 			pkcs11Session = ((JCRYPTO_PKCS11)Security.getProvider("JCRYPTO_PKCS11")).getCurrentSession();
 			tokenSession = pkcs11Session.getckSession();
 		}
-		catch (Exception ackExcept)
+		catch (Exception ex)
 		{
 			throw new InstantiationException("Unable to grab a PKCS#11 session from the PKCS#11 Provider");
 		}
@@ -64,8 +64,8 @@ public class JCRYPTO_PKCS11_DES_KeyGenerator extends KeyGeneratorSpi
 			ckDESKey key = (ckDESKey) tokenSession.getKeyGenerator().generate(new ckMechanism(CKM_DES_KEY_GEN, null), keyTemplate);
 			return new PKCS11_SecretKeySpec(key);
 		}
-		catch (ckException ackExcept)
-		{ throw new PKCS11RuntimeException("Call to C_GenerateKey() failed", ackExcept); }
+		catch (ckException ex)
+		{ throw new PKCS11RuntimeException("Call to C_GenerateKey() failed", ex); }
 	}
 
 	/**

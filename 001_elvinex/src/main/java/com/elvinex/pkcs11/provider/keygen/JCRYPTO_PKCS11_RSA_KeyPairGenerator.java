@@ -1,6 +1,5 @@
 package com.elvinex.pkcs11.provider.keygen;
 
-import com.elvinex.jcrypto.provider.crypto.keygen.RSAPublicKeyHolder;
 import com.elvinex.jcryptoki.Exceptions.ckException;
 import com.elvinex.jcryptoki.Objects.ckKeyPair;
 import com.elvinex.jcryptoki.Objects.ckObject;
@@ -31,7 +30,6 @@ import java.security.KeyPairGeneratorSpi;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.security.PrivateKey;
-import java.security.PublicKey;
 import java.security.SecureRandom;
 import java.security.Security;
 import java.security.spec.AlgorithmParameterSpec;
@@ -114,15 +112,15 @@ public class JCRYPTO_PKCS11_RSA_KeyPairGenerator extends KeyPairGeneratorSpi
 
 	public KeyPair generateKeyPair(  ) {
 		// Generate the keypair
-		Object enc = null;
+		PKCS11_RSA_PublicKeyHolder publicKey = null;
 		ckKeyGenerator keygen = ckSession.getKeyGenerator();
 		// Start from the initialized templates; priv is replaced below when a new ID is written,
 		// and that replacement is what the private key reference receives.
 		ckRSAPrivateKeyTemplate priv = privateTemplate;
 		ckRSAPublicKeyTemplate pub = publicTemplate;
-		ckKeyPair generatedKey = null;
+		ckKeyPair keyPair = null;
 		try {
-			generatedKey = keygen.generateKeyPair(defaultMechanism, pub, priv);
+			keyPair = keygen.generateKeyPair(defaultMechanism, pub, priv);
 		}
 		catch (ckException ce) {
 			throw new PKCS11RuntimeException("Call to C_GenerateKeyPair() failed", ce);
@@ -136,7 +134,7 @@ public class JCRYPTO_PKCS11_RSA_KeyPairGenerator extends KeyPairGeneratorSpi
 		pubOut.addPublicExponent(publicExponent);
 
 		// Get the Modulus and exponent
-		ckObject pkcs11Object = ((ckKeyPair)generatedKey).publicKey;
+		ckObject pkcs11Object = keyPair.publicKey;
 		// The returned object is bound to this session before its attributes are read.
 		pkcs11Object.setSession(ckSession);
 		try {
@@ -155,7 +153,7 @@ public class JCRYPTO_PKCS11_RSA_KeyPairGenerator extends KeyPairGeneratorSpi
 				throw new PKCS11RuntimeException("Returned value from C_GetAttributeValue() was null.");
 			}
 			// Sign magnitude 1 reads the token's unsigned big-endian bytes as positive numbers.
-			enc = new PKCS11_RSA_PublicKeyHolder( new BigInteger(1, modulus),
+			publicKey = new PKCS11_RSA_PublicKeyHolder( new BigInteger(1, modulus),
 					  														 new BigInteger(1, publicExponent) );
 			byte keyID[] = new byte[0];
 			boolean setID = true;
@@ -170,8 +168,8 @@ public class JCRYPTO_PKCS11_RSA_KeyPairGenerator extends KeyPairGeneratorSpi
 				publicTemplate.getID();
 				if(keyID != null && keyID.length > 0)
 				{
-					keyID = (byte[])keyID.clone();
-					((PKCS11_RSA_PublicKeyHolder)enc).setID(keyID);
+					keyID = keyID.clone();
+					publicKey.setID(keyID);
 					setID = false;
 				}
 			} catch(Exception e)
@@ -180,14 +178,14 @@ public class JCRYPTO_PKCS11_RSA_KeyPairGenerator extends KeyPairGeneratorSpi
 			if(setID)
 			{
 				// Derive the key ID from the SHA-1 hash of the encoded public key
-				keyID = ((RSAPublicKeyHolder)enc).getEncoded();
+				keyID = publicKey.getEncoded();
 				MessageDigest sha = MessageDigest.getInstance("SHA1");
 				sha.update(keyID);
 				keyID = sha.digest();
-				((PKCS11_RSA_PublicKeyHolder)enc).setID(keyID);
+				publicKey.setID(keyID);
 				priv = new ckRSAPrivateKeyTemplate(false);
 				pub = new ckRSAPublicKeyTemplate(false);
-				pkcs11Object = ((ckKeyPair) generatedKey).privateKey;
+				pkcs11Object = keyPair.privateKey;
 				pkcs11Object.setSession(ckSession);
 				priv.addID(keyID);
 				pub.addID(keyID);
@@ -196,15 +194,15 @@ public class JCRYPTO_PKCS11_RSA_KeyPairGenerator extends KeyPairGeneratorSpi
 					// The private key is updated first; if this throws, the public key keeps no
 					// ID.
 					pkcs11Object.setAttributes(priv);
-					pkcs11Object = ((ckKeyPair) generatedKey).publicKey;
+					pkcs11Object = keyPair.publicKey;
 					pkcs11Object.setAttributes(pub);
 				} catch(ckException e)
 				{
 					throw new PKCS11RuntimeException("Call to C_SetAttributeValue() failed", e);
 				}
 			}
-			PrivateKey key = PKCS11_RSA_PrivateKeyHolder.generateKeyReference((ckRSAPrivateKey) ((ckKeyPair) generatedKey).privateKey, priv);
-			return new KeyPair( (PublicKey)enc, (PrivateKey)key );
+			PrivateKey privateKey = PKCS11_RSA_PrivateKeyHolder.generateKeyReference((ckRSAPrivateKey) keyPair.privateKey, priv);
+			return new KeyPair( publicKey, privateKey );
 		}
 		catch (NoSuchAlgorithmException e) {
 			throw new PKCS11RuntimeException("Failed to get Algorithm", e);
@@ -234,37 +232,37 @@ public class JCRYPTO_PKCS11_RSA_KeyPairGenerator extends KeyPairGeneratorSpi
 		boolean verify   = mi.flags().isFlag( CKF_VERIFY  );
 		boolean sign     = mi.flags().isFlag( CKF_SIGN		);
 
-		PKCS11RSAPrivateKeyTemplate privateTemplate = profile.getPrivateTemplate();
-		PKCS11RSAPublicKeyTemplate  publicTemplate  = profile.getPublicTemplate();
-		if (verify)   publicTemplate.addVerify(true);
-		if (wrap)     publicTemplate.addWrap(true);
-		if (encrypt)  publicTemplate.addEncrypt(true);
+		PKCS11RSAPrivateKeyTemplate profilePrivateTemplate = profile.getPrivateTemplate();
+		PKCS11RSAPublicKeyTemplate  profilePublicTemplate = profile.getPublicTemplate();
+		if (verify)   profilePublicTemplate.addVerify(true);
+		if (wrap)     profilePublicTemplate.addWrap(true);
+		if (encrypt)  profilePublicTemplate.addEncrypt(true);
 		// Each usage is switched on only when the token supports it; unsupported usages are left
 		// out of the template rather than set false.
-		if (decrypt)  privateTemplate.addDecrypt(true);
-		if (unwrap)   privateTemplate.addUnwrap(true);
-		if (sign)     privateTemplate.addSign(true);
+		if (decrypt)  profilePrivateTemplate.addDecrypt(true);
+		if (unwrap)   profilePrivateTemplate.addUnwrap(true);
+		if (sign)     profilePrivateTemplate.addSign(true);
 
 		// the public key is not private and is stored on the token
-		publicTemplate.addPrivate(false);
-		publicTemplate.addToken(true);
+		profilePublicTemplate.addPrivate(false);
+		profilePublicTemplate.addToken(true);
 
 		// The private key stays on the token, marked sensitive and private.
-		privateTemplate.addSensitive(true);
-		privateTemplate.addToken(true);
-		privateTemplate.addPrivate(true);
+		profilePrivateTemplate.addSensitive(true);
+		profilePrivateTemplate.addToken(true);
+		profilePrivateTemplate.addPrivate(true);
 
         // tokens with data keys get no modifiable attribute
         try{
           if(pkcs11Session.getckToken().isDataKey()){
-            privateTemplate.removeModifiable();
-            publicTemplate.removeModifiable();
+            profilePrivateTemplate.removeModifiable();
+            profilePublicTemplate.removeModifiable();
           }
         }catch(ckException e){
           //just do nothing here
         }
 
-		profile.setTemplates( publicTemplate, privateTemplate );
+		profile.setTemplates( profilePublicTemplate, profilePrivateTemplate );
 
 		// The profile goes through the generic path below, so both initialize methods fill the
 		// templates the same way.
@@ -302,10 +300,6 @@ public class JCRYPTO_PKCS11_RSA_KeyPairGenerator extends KeyPairGeneratorSpi
 	    if ( attr != null ) privateTemplate.addModifiable( PKCS11Utils.booleanValue(attr) );
 		attr = templ.getAttribute( CKA_KEY_TYPE );
 	    if ( attr != null ) privateTemplate.addKeyType( PKCS11Utils.intValue(attr) );
-		attr = templ.getAttribute( CKA_KEY_TYPE );
-	    if ( attr != null ) privateTemplate.addKeyType( PKCS11Utils.intValue(attr) );
-		attr = templ.getAttribute( CKA_KEY_TYPE );
-	    if ( attr != null ) privateTemplate.addKeyType( PKCS11Utils.intValue(attr) );
 		attr = publicSpecTemplate.getAttribute( CKA_CLASS );
 		if(attr != null) publicTemplate.addClass( PKCS11Utils.intValue(attr) );
 
@@ -318,10 +312,6 @@ public class JCRYPTO_PKCS11_RSA_KeyPairGenerator extends KeyPairGeneratorSpi
 	    if ( attr != null ) publicTemplate.addLabel( PKCS11Utils.stringValue(attr) );
 		attr = templ.getAttribute( CKA_MODIFIABLE );
 	    if ( attr != null ) publicTemplate.addModifiable( PKCS11Utils.booleanValue(attr) );
-		attr = templ.getAttribute( CKA_KEY_TYPE );
-	    if ( attr != null ) publicTemplate.addKeyType( PKCS11Utils.intValue(attr) );
-		attr = templ.getAttribute( CKA_KEY_TYPE );
-	    if ( attr != null ) publicTemplate.addKeyType( PKCS11Utils.intValue(attr) );
 		attr = templ.getAttribute( CKA_KEY_TYPE );
 	    if ( attr != null ) publicTemplate.addKeyType( PKCS11Utils.intValue(attr) );
 		attr = templ.getAttribute( CKA_ENCRYPT );

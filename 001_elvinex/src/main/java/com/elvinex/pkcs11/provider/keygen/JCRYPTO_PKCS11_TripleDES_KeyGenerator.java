@@ -41,7 +41,7 @@ public class JCRYPTO_PKCS11_TripleDES_KeyGenerator extends KeyGeneratorSpi
 			pkcs11Session = ((JCRYPTO_PKCS11)Security.getProvider("JCRYPTO_PKCS11")).getCurrentSession();
 			tokenSession = pkcs11Session.getckSession();
 		}
-		catch (Exception ackExcept) {
+		catch (Exception ex) {
 			throw new InstantiationException("Unable to grab a PKCS#11 session from the PKCS#11 Provider");
 		}
 	}
@@ -63,8 +63,8 @@ public class JCRYPTO_PKCS11_TripleDES_KeyGenerator extends KeyGeneratorSpi
 			// The 3 marks the returned reference as a triple DES key instead of a single DES key.
 			return new PKCS11_SecretKeySpec(key,3);
 		}
-		catch (ckException ackExcept) {
-			throw new PKCS11RuntimeException("Call to C_GenerateKey() failed", ackExcept);
+		catch (ckException ex) {
+			throw new PKCS11RuntimeException("Call to C_GenerateKey() failed", ex);
 		}
 	}
 

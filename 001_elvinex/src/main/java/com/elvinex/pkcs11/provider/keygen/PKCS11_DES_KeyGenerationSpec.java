@@ -1,10 +1,6 @@
 package com.elvinex.pkcs11.provider.keygen;
 
 import com.elvinex.jcryptoki.Templates.ckDESKeyTemplate;
-import com.elvinex.jcryptoki.Templates.ckKeyTemplate;
-import com.elvinex.jcryptoki.Templates.ckObjectTemplate;
-import com.elvinex.jcryptoki.Templates.ckSecretKeyTemplate;
-import com.elvinex.jcryptoki.Templates.ckStorageTemplate;
 
 import java.security.spec.AlgorithmParameterSpec;
 
@@ -29,31 +25,31 @@ public class PKCS11_DES_KeyGenerationSpec implements AlgorithmParameterSpec {
     }
 
     public void addDecrypt(boolean decrypt) {
-        ((ckSecretKeyTemplate) template).addDecrypt(decrypt);
+        template.addDecrypt(decrypt);
     }
 
     public void addEncrypt(boolean encrypt) {
-        ((ckSecretKeyTemplate) template).addEncrypt(encrypt);
+        template.addEncrypt(encrypt);
     }
 
     public void addID(byte[] id) {
-        ((ckKeyTemplate) template).addID(id);
+        template.addID(id);
     }
 
     public void addLabel(String label) {
-        ((ckStorageTemplate) template).addLabel(label);
+        template.addLabel(label);
     }
 
     public void addPrivate(boolean private_key) {
-        ((ckStorageTemplate) template).addPrivate(private_key);
+        template.addPrivate(private_key);
     }
 
     public void addSensitive(boolean sensitive) {
-        ((ckSecretKeyTemplate) template).addSensitive(sensitive);
+        template.addSensitive(sensitive);
     }
 
     public void addToken(boolean token) {
-        ((ckStorageTemplate) template).addToken(token);
+        template.addToken(token);
     }
 
     /**
@@ -65,18 +61,18 @@ public class PKCS11_DES_KeyGenerationSpec implements AlgorithmParameterSpec {
     }
 
     public void removeClass() {
-        ((ckObjectTemplate) template).removeClass();
+        template.removeClass();
     }
 
     public void removeKeyType() {
-        ((ckKeyTemplate) template).removeKeyType();
+        template.removeKeyType();
     }
 
     /**
      * This behaves exactly like addLabel; both forward to the same template call.
      */
     public void setLabel(String label) {
-        ((ckStorageTemplate) template).addLabel(label);
+        template.addLabel(label);
     }
 
     public String toString() {

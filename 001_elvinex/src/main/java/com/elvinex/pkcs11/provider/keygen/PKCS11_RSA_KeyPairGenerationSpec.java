@@ -2,7 +2,6 @@ package com.elvinex.pkcs11.provider.keygen;
 
 import com.elvinex.jpkiplus.x509.extensions.KeyUsage;
 import com.elvinex.pkcs11.provider.keygen.profile.ProfileException;
-import com.elvinex.pkcs11.util.PKCS11KeyTemplate;
 import com.elvinex.pkcs11.util.PKCS11RSAPrivateKeyTemplate;
 import com.elvinex.pkcs11.util.PKCS11RSAPublicKeyTemplate;
 
@@ -28,8 +27,7 @@ public abstract class PKCS11_RSA_KeyPairGenerationSpec implements
             new PKCS11RSAPublicKeyTemplate();
 
     /**
-     * Big-endian bytes of 65537 (0x010001). configureTemplates builds its own array with the same
-     * value rather than using this constant.
+     * Big-endian bytes of 65537 (0x010001), the exponent configureTemplates requests.
      */
     public static final byte[] DEFAULT_PUBLIC_EXPONENT = {0x01,0x00,0x01};
 
@@ -128,12 +126,12 @@ public abstract class PKCS11_RSA_KeyPairGenerationSpec implements
         publicTemplate.addModulusBits(modulusBits);
         // Public exponent 65537 is always requested; a subclass or setTemplates must replace the
         // template to use another exponent.
-        publicTemplate.addPublicExponent(new byte[] {0x01, 0x00, 0x01});
-        ((PKCS11KeyTemplate) publicTemplate).addToken(true);
-        ((PKCS11KeyTemplate) privateTemplate).addPrivate(true);
+        publicTemplate.addPublicExponent(DEFAULT_PUBLIC_EXPONENT);
+        publicTemplate.addToken(true);
+        privateTemplate.addPrivate(true);
         // The private key is made sensitive, private and a token object, so it persists on the
         // token and needs login to use.
         privateTemplate.addSensitive(true);
-        ((PKCS11KeyTemplate) privateTemplate).addToken(true);
+        privateTemplate.addToken(true);
     }
 }
