@@ -50,19 +50,19 @@ public class RSAPublicKeyHolder implements RSAPublicKey, ASN1Interface {
     /**
      * Construct an RSA public key from compatible internal types
      */
-    public RSAPublicKeyHolder(mpa_num mod, mpa_num priv) {
+    public RSAPublicKeyHolder(mpa_num mod, mpa_num exp) {
         modulus = mod;
-        publicExponent = priv;
+        publicExponent = exp;
     }
 
     /**
      * Constructor used when converting from a different implementation.
      */
-    public RSAPublicKeyHolder(BigInteger mod, BigInteger priv) {
+    public RSAPublicKeyHolder(BigInteger mod, BigInteger exp) {
         try {
             // need to copy the mpa_num objects
             modulus = mpa_num.convertTompa_num(mod);
-            publicExponent = mpa_num.convertTompa_num(priv);
+            publicExponent = mpa_num.convertTompa_num(exp);
         } catch (Exception e) {
             throw new IllegalArgumentException(e.getMessage());
         }
@@ -85,7 +85,7 @@ public class RSAPublicKeyHolder implements RSAPublicKey, ASN1Interface {
         // Equality is judged on the DER encodings, so two keys with the same numbers match even if
         // they are of different RSAPublicKey implementations; if getEncoded returns null for
         // either key, the comparison depends on how cmpByteArrays treats null.
-        if (o != null & o instanceof RSAPublicKey)
+        if (o != null && o instanceof RSAPublicKey)
             return Utils.cmpByteArrays(getEncoded(), ((RSAPublicKey)o).getEncoded());
         return false;
     }
@@ -105,8 +105,8 @@ public class RSAPublicKeyHolder implements RSAPublicKey, ASN1Interface {
             // The bare PKCS#1 form, a SEQUENCE of two INTEGERs, is tried first; any failure here,
             // such as a cast error because component 0 is not an INTEGER, drops into the
             // algorithm-identifier form below.
-            modulus = getObfuscatedCopy(((ASN1Integer)s.getComponent(0)).getValue());
-            publicExponent = getObfuscatedCopy(((ASN1Integer)s.getComponent(1)).getValue());
+            modulus = getCopy(((ASN1Integer)s.getComponent(0)).getValue());
+            publicExponent = getCopy(((ASN1Integer)s.getComponent(1)).getValue());
             asn1modulus = null;
             asn1publicExponent = null;
             // end sections executed most often.
@@ -117,8 +117,8 @@ public class RSAPublicKeyHolder implements RSAPublicKey, ASN1Interface {
 
                 // The OID is wrapped with a NULL parameter so that equals can compare it against
                 // rsaEncryption, whatever parameters the input actually carried.
-                AlgorithmIdentifier ai1 = new AlgorithmIdentifier(algorithmOid, new ASN1Null());
-                if (!(ai1.equals(AlgorithmIdentifier.rsaEncryption))) throw new Exception("The algorithm identifer inside the key object - " + new AlgorithmIdentifier(s.getComponent(0)).getAlgorithm() + " does not define an RSA key.");
+                AlgorithmIdentifier algorithmId = new AlgorithmIdentifier(algorithmOid, new ASN1Null());
+                if (!(algorithmId.equals(AlgorithmIdentifier.rsaEncryption))) throw new Exception("The algorithm identifer inside the key object - " + new AlgorithmIdentifier(s.getComponent(0)).getAlgorithm() + " does not define an RSA key.");
 
                 // The BIT STRING content is itself a DER-encoded RSAPublicKey SEQUENCE, so it is
                 // decoded a second time and s now refers to that inner sequence.
@@ -132,10 +132,10 @@ public class RSAPublicKeyHolder implements RSAPublicKey, ASN1Interface {
                 //                          }
 
                 asn1modulus = (ASN1Integer)s.getComponent(0);
-                modulus = getObfuscatedCopy(asn1modulus.getValue());
+                modulus = getCopy(asn1modulus.getValue());
 
                 asn1publicExponent = (ASN1Integer)s.getComponent(1);
-                publicExponent = getObfuscatedCopy(asn1publicExponent.getValue());
+                publicExponent = getCopy(asn1publicExponent.getValue());
 
             } catch (Exception ex) {
                 // Only the message of the second failure survives; the cause of the first attempt
@@ -194,7 +194,7 @@ public class RSAPublicKeyHolder implements RSAPublicKey, ASN1Interface {
      * Each decoded value goes through here so the holder keeps its own mpa_num rather than the
      * instance held by the ASN.1 object.
      */
-    private mpa_num getObfuscatedCopy(mpa_num n) throws JCRYPTOException {
+    private mpa_num getCopy(mpa_num n) throws JCRYPTOException {
         return new mpa_num(n);
     }
 

@@ -85,7 +85,7 @@ public X942DHPrivateKeyHolder(byte[] encodedValue) throws InvalidKeyException {
  * X942DHPrivateKey with the same encoding value
  */
 public boolean equals(Object o) {
-    if (o != null & o instanceof X942DHPrivateKey)
+    if (o != null && o instanceof X942DHPrivateKey)
         return Utils.cmpByteArrays(getEncoded(), ((X942DHPrivateKey)o).getEncoded());
 
     return false;
@@ -107,22 +107,22 @@ public void fromASN1Object(ASN1Object obj) throws ASN1Exception {
     } else {
         try {
             // The algorithm identifier, whose parameters hold the domain parameters.
-            ASN1Sequence obj2 = (ASN1Sequence)obj.getComponent(1);
+            ASN1Sequence algorithmId = (ASN1Sequence)obj.getComponent(1);
 
             // Component 1 of the outer structure is the algorithm identifier; its component 1 is
             // the domain parameter sequence, ordered p, g, q and optionally j.
-            ASN1Sequence obj3 = (ASN1Sequence)obj2.getComponent(1);
+            ASN1Sequence domainParams = (ASN1Sequence)algorithmId.getComponent(1);
 
-            BigInteger p = ((ASN1Integer)obj3.getComponent(0)).getBigIntegerValue();
-            BigInteger g = ((ASN1Integer)obj3.getComponent(1)).getBigIntegerValue();
+            BigInteger p = ((ASN1Integer)domainParams.getComponent(0)).getBigIntegerValue();
+            BigInteger g = ((ASN1Integer)domainParams.getComponent(1)).getBigIntegerValue();
             // The constructor below takes p, q, g, j, a different order from the encoding, so the
             // arguments must not be passed in read order.
-            BigInteger q = ((ASN1Integer)obj3.getComponent(2)).getBigIntegerValue();
+            BigInteger q = ((ASN1Integer)domainParams.getComponent(2)).getBigIntegerValue();
             BigInteger j = null;
 
             // j is read only when a fourth component exists and is an INTEGER; any other fourth
             // component leaves j null.
-            if (obj3.getNumberOfComponents() > 3) if (obj3.getComponent(3) instanceof ASN1Integer) j = ((ASN1Integer)obj3.getComponent(3)).getBigIntegerValue();
+            if (domainParams.getNumberOfComponents() > 3) if (domainParams.getComponent(3) instanceof ASN1Integer) j = ((ASN1Integer)domainParams.getComponent(3)).getBigIntegerValue();
 
             this.params = new X942DHParameterSpec(p, q, g, j);
 
@@ -156,26 +156,26 @@ public byte[] getEncoded() {
 
     try {
 
-        ASN1Sequence objA = new ASN1Sequence();
+        ASN1Sequence privateKeyInfo = new ASN1Sequence();
 
         // First the version
-        objA.addComponent(new ASN1Integer(0));
+        privateKeyInfo.addComponent(new ASN1Integer(0));
 
-        ASN1Sequence objB = new ASN1Sequence();
+        ASN1Sequence domainParams = new ASN1Sequence();
         // Assumes params is set; a key built from x alone makes this throw, and getEncoded then
         // returns null after printing the error.
-        objB.addComponent(new ASN1Integer(((DHParameterSpec)this.params).getP()));
-        objB.addComponent(new ASN1Integer(((DHParameterSpec)this.params).getG()));
+        domainParams.addComponent(new ASN1Integer(this.params.getP()));
+        domainParams.addComponent(new ASN1Integer(this.params.getG()));
 
-        objB.addComponent(new ASN1Integer(this.params.getQ()));
-        if (this.params.getJ() != null) objB.addComponent(new ASN1Integer(this.params.getJ()));
+        domainParams.addComponent(new ASN1Integer(this.params.getQ()));
+        if (this.params.getJ() != null) domainParams.addComponent(new ASN1Integer(this.params.getJ()));
 
-        objA.addComponent(new AlgorithmIdentifier(OIDs.dhPublicNumber, objB));
+        privateKeyInfo.addComponent(new AlgorithmIdentifier(OIDs.dhPublicNumber, domainParams));
 
         // The inner DER INTEGER from toASN1Object is wrapped in an OCTET STRING, mirroring the
         // structure read by fromASN1Object.
-        objA.addComponent(new ASN1OctetString(DERCoder.encode(this)));
-        b = DERCoder.encode(objA);
+        privateKeyInfo.addComponent(new ASN1OctetString(DERCoder.encode(this)));
+        b = DERCoder.encode(privateKeyInfo);
 
     } catch (Exception e) {
         e.printStackTrace();
