@@ -150,16 +150,15 @@ public final class JCEAuthenticator
     {
         if ( jceAuthenticated == false ) {
             JarFile jarfile = null;
-            URL jceSignedJarUrl, developmentDirectoryURL;
+            URL jceSignedJarUrl, jceJarLocation;
 
             // verify the javax.crypto.* package
             try {
                 String jceSignedJar;
-                JCEAuthenticator auth = new JCEAuthenticator();
 
                 // Cipher.class is searched through the loader of this class, so the framework JAR
                 // found is the one this provider itself sees.
-                final ClassLoader finalLoader = auth.getClass().getClassLoader();
+                final ClassLoader finalLoader = JCEAuthenticator.class.getClassLoader();
 
                 // The resource lookup runs privileged, so a caller further up the stack without
                 // class loader permissions does not cause it to fail. The anonymous class copies
@@ -199,10 +198,10 @@ public final class JCEAuthenticator
                     jceSignedJar = jceSignedJar.substring(4, idx + 4);
                     // This URL is only used to check the protocol of the JAR location. The
                     // substring drops the four characters of "jar:" and the two of "!/".
-                    developmentDirectoryURL = new URL(jceSignedJar);
+                    jceJarLocation = new URL(jceSignedJar);
 
                     // the JAR must be loaded from a local file
-                    if ( developmentDirectoryURL.getProtocol().equalsIgnoreCase("file") ) {
+                    if ( jceJarLocation.getProtocol().equalsIgnoreCase("file") ) {
                     }
                     else {
                         // Only a JAR on the local file system is accepted for the framework. A
@@ -339,16 +338,16 @@ public final class JCEAuthenticator
     private static final synchronized void authenticateProviderJar(Class classProvider)
     {
 
-        final URL myProviderClassRealURL = getCodeLocation(classProvider);
+        final URL providerLocation = getCodeLocation(classProvider);
 
         // A null location is never added to the list, so contains(null) is false and the null case
         // falls through to the check below.
-        if ( authenticatedUrls.contains(myProviderClassRealURL) == true ) {
+        if ( authenticatedUrls.contains(providerLocation) == true ) {
             return;
         }
 
         // Without a code location there is no JAR to verify, so the provider is refused.
-        if ( myProviderClassRealURL == null ) {
+        if ( providerLocation == null ) {
             throw new SecurityException("Cannot get the Privider framework URL");
         }
 
@@ -362,12 +361,12 @@ public final class JCEAuthenticator
             // "file:/opt/app/provider.jar" becomes "jar:file:/opt/app/provider.jar!/". A class
             // directory such as "file:/opt/app/classes/" gives a URL whose JAR cannot be opened,
             // and the failure surfaces as a SecurityException.
-            if ( myProviderClassRealURL.getProtocol().equalsIgnoreCase("jar") ) {
-                jarUrl = myProviderClassRealURL;
+            if ( providerLocation.getProtocol().equalsIgnoreCase("jar") ) {
+                jarUrl = providerLocation;
             }
             else {
-                String jarFrameworkURL = "jar:" + myProviderClassRealURL.toString() + "!/";
-                jarUrl = new URL(jarFrameworkURL);
+                String providerJarUrl = "jar:" + providerLocation.toString() + "!/";
+                jarUrl = new URL(providerJarUrl);
             }
 
             jarfile = (JarFile)AccessController.doPrivileged(
@@ -417,7 +416,7 @@ public final class JCEAuthenticator
 
         // A location is recorded only after its JAR has been verified. A failed JAR is therefore
         // checked again on the next call.
-        authenticatedUrls.addElement(myProviderClassRealURL);
+        authenticatedUrls.addElement(providerLocation);
     }
 
 
@@ -1385,7 +1384,6 @@ public final class JCEAuthenticator
         cert1[961] = -3;
         cert1[962] = -4;
         cert1[963] = 73;
-        final byte cert1Data[] = cert1;
 
         // Same layout as cert1: fixed length, and unassigned indices are zero.
         byte cert2[] = new byte[941];
@@ -2319,7 +2317,6 @@ public final class JCEAuthenticator
         cert2[938] = 29;
         cert2[939] = 3;
         cert2[940] = -85;
-        final byte cert2Data[] = cert2;
 
         // Same layout as cert1: fixed length, and unassigned indices are zero.
         byte cert3[] = new byte[851];
@@ -3164,7 +3161,6 @@ public final class JCEAuthenticator
         cert3[848] = -68;
         cert3[849] = 69;
         cert3[850] = 77;
-        final byte cert3Data[] = cert3;
 
         // The "X.509" certificate factory is available on every Java platform. It reads both
         // binary DER and Base64 text between BEGIN/END lines, which is why the byte arrays and the
@@ -3176,10 +3172,10 @@ public final class JCEAuthenticator
         X509Certificate cert;
 
         // register the built-in trusted certificates
-        cert = (X509Certificate) factory.generateCertificate(new ByteArrayInputStream(cert1Data));
+        cert = (X509Certificate) factory.generateCertificate(new ByteArrayInputStream(cert1));
         addTrustedCertificate(cert);
 
-        cert = (X509Certificate) factory.generateCertificate(new ByteArrayInputStream(cert2Data));
+        cert = (X509Certificate) factory.generateCertificate(new ByteArrayInputStream(cert2));
         addTrustedCertificate(cert);
 
         // The PEM text is ASCII only, so getBytes() with the platform default charset gives the
@@ -3187,7 +3183,7 @@ public final class JCEAuthenticator
         cert = (X509Certificate) factory.generateCertificate(new ByteArrayInputStream(caCertificatePem.getBytes()));
         addTrustedCertificate(cert);
 
-        cert = (X509Certificate) factory.generateCertificate(new ByteArrayInputStream(cert3Data));
+        cert = (X509Certificate) factory.generateCertificate(new ByteArrayInputStream(cert3));
         addTrustedCertificate(cert);
     }
 
@@ -3241,12 +3237,11 @@ public final class JCEAuthenticator
 
             // read all the files so we can verify the signature (even the manifest.mf)
             InputStream s = jarfile.getInputStream(entry);
-            int n;
             // Each entry is read to the end and the bytes are thrown away, because
             // JarEntry.getCertificates() returns null until its stream has been read completely.
             // If the digest check fails during the read, JarFile throws SecurityException. That
             // exception leaves this method and the caller's catch of Exception wraps it again.
-            while (( n = s.read(buffered, 0, buffered.length)) != -1) {
+            while ( s.read(buffered, 0, buffered.length) != -1 ) {
                 // nothing
             }
             s.close();
