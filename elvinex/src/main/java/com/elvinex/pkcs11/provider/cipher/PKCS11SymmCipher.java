@@ -62,8 +62,8 @@ class PKCS11SymmCipher extends CipherSpi
 
 	//Modifiable at construction time
 	private String algorithm;
-	private String mode = CBC_MODE_NAME; //By default	//$NON-NLS-1$
-	private String padding = NULL_PADDING_NAME; //By default.	//$NON-NLS-1$
+	private String mode = CBC_MODE_NAME; //By default
+	private String padding = NULL_PADDING_NAME; //By default.
 
 	//Modifiable at init
 	protected byte[] iv;
