@@ -27,7 +27,8 @@ public abstract class PKCS11_RSA_KeyPairGenerationSpec implements
             new PKCS11RSAPublicKeyTemplate();
 
     /**
-     * Big-endian bytes of 65537 (0x010001), the exponent configureTemplates requests.
+     * Big-endian bytes of 65537 (0x010001). configureTemplates gives each spec its own copy, so a
+     * change to one template's exponent reaches neither this constant nor another spec.
      */
     public static final byte[] DEFAULT_PUBLIC_EXPONENT = {0x01,0x00,0x01};
 
@@ -126,7 +127,7 @@ public abstract class PKCS11_RSA_KeyPairGenerationSpec implements
         publicTemplate.addModulusBits(modulusBits);
         // Public exponent 65537 is always requested; a subclass or setTemplates must replace the
         // template to use another exponent.
-        publicTemplate.addPublicExponent(DEFAULT_PUBLIC_EXPONENT);
+        publicTemplate.addPublicExponent(DEFAULT_PUBLIC_EXPONENT.clone());
         publicTemplate.addToken(true);
         privateTemplate.addPrivate(true);
         // The private key is made sensitive, private and a token object, so it persists on the
